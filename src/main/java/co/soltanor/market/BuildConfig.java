@@ -1,0 +1,5 @@
+package co.soltanor.market;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

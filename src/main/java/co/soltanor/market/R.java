@@ -1,0 +1,4 @@
+package co.soltanor.market;
+
+public final class R {
+}

@@ -1,0 +1,413 @@
+package co.soltanor.market.adapter;
+
+import app.download.task.DownloadListener;
+import app.framework.download.bean.DownloadBean;
+import app.framework.download.bean.DownloadState;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import co.lvdou.frame.utils.calc.PercentUtils;
+import co.lvdou.frame.utils.image.AsyncImageLoader;
+import co.lvdou.frame.utils.image.ImageLoadOptions;
+import co.soltanor.market.MyApplication;
+import co.soltanor.market.download.DownloadProxy;
+import co.soltanor.market.download.DownloadType;
+import co.soltanor.market.ui.download.DownloadItemListener;
+import co.soltanor.market.ui.home.ActDownloadManage;
+import co.soltanor.market.utils.Tools;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
+{
+	Context context;
+	ArrayList downloadTaskList;
+	DownloadItemListener listener;
+	private AsyncImageLoader _imageload;
+	private SparseIntArray selectArray;
+	private Handler _handler;
+	DownloadProxy _downloadProxy;
+	private HashMap _hashMap;
+
+	public DownloadTaskAdapter(Context c, ArrayList list)
+	{
+		context = c;
+		// A null list becomes empty so that getCount and getItem work.
+		if (list == null)
+			list = new ArrayList();
+		downloadTaskList = list;
+
+		_imageload = AsyncImageLoader.getInstance();
+
+		// A Handler built with no Looper uses the current thread's Looper, so the adapter must be
+		// created on the UI thread for posted work to touch views.
+		_handler = new Handler();
+		_hashMap = new HashMap();
+
+		_downloadProxy = MyApplication.MY_SELF.getDownloadManager();
+		_downloadProxy.addDownloadObserver(this);
+	}
+
+	/**
+	 * Updates only the first bean with a matching id, on the caller's thread. The refresh is
+	 * always posted, even when no bean matched.
+	 */
+	private final void changeDownloadBeanState(DownloadBean paramDownloadBean, DownloadState paramDownloadState)
+	{
+		Iterator localIterator = downloadTaskList.iterator();
+		while (localIterator.hasNext())
+		{
+			DownloadBean localDownloadBean = (DownloadBean) localIterator.next();
+			if (localDownloadBean.id != paramDownloadBean.id)
+				continue;
+			localDownloadBean.state = paramDownloadState;
+			break;
+		}
+		post(new Runnable()
+		{
+			public void run()
+			{
+				notifyDataSetChanged();
+			}
+		});
+	}
+
+	final int getPercent(long l1, long l2)
+	{
+		return PercentUtils.getPercent(l1, l2);
+	}
+
+	/**
+	 * Returns the first bound row whose bean has the same id, or null for a null bean or one with
+	 * no bound row.
+	 */
+	final View getRelatedConvertView(DownloadBean downloadbean)
+	{
+		if (downloadbean != null)
+		{
+			for (Iterator iterator = _hashMap.entrySet().iterator(); iterator.hasNext();)
+			{
+				java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
+				if (((DownloadBean) entry.getValue()).id == downloadbean.id)
+					return (View) entry.getKey();
+			}
+
+		}
+		return null;
+	}
+
+	/**
+	 * Runs on the handler's thread and does nothing when no bound row shows this bean. Complete
+	 * removes the bean, reports an empty list, tells the activity, refreshes and then starts the
+	 * install.
+	 */
+	private void updateView(final DownloadBean downloadBean, final ViewState viewstate)
+	{
+		post(new Runnable()
+		{
+			public void run()
+			{
+				View view = getRelatedConvertView(downloadBean);
+				if (view != null)
+				{
+					if (downloadBean.state == DownloadState.Complete)
+					{
+						downloadTaskList.remove(downloadBean);
+						if (downloadTaskList.isEmpty())
+							listener.empty();
+						if (context instanceof ActDownloadManage)
+							((ActDownloadManage) context).taskStateChanged(downloadBean);
+						notifyDataSetChanged();
+						Tools.installAPK(downloadBean.filePath);
+					} else
+					{
+						DownloadTaskAdapter.ViewHolder viewholder = (DownloadTaskAdapter.ViewHolder) view.getTag();
+						viewholder.state_iv.setBackgroundResource(viewstate.iconResId);
+						int i = getPercent(downloadBean.downloadedSize, downloadBean.totalSize);
+						viewholder.progress_tv.setText((new StringBuilder(String.valueOf(i))).append("%").toString());
+						viewholder.stateprogress_sb.setProgress(i);
+					}
+				}
+			}
+		});
+	}
+
+	public void changeCheckBoxStateWithoutNotify(SparseIntArray sparseintarray)
+	{
+		selectArray = sparseintarray;
+	}
+
+	public void changeCheckState(SparseIntArray sparseintarray)
+	{
+		selectArray = sparseintarray;
+		notifyDataSetChanged();
+	}
+
+	public int getCount()
+	{
+		return downloadTaskList.size();
+	}
+
+	public Object getItem(int i)
+	{
+		return downloadTaskList.get(i);
+	}
+
+	public long getItemId(int i)
+	{
+		return i;
+	}
+
+	public View getView(int i, View view, ViewGroup viewgroup)
+	{
+		final ViewHolder holder;
+		if (view == null)
+		{
+			holder = new ViewHolder(this);
+			view = LayoutInflater.from(context).inflate(2130903067, null);
+			holder.ischeck_iv = (CheckBox) view.findViewById(2131099778);
+			holder.progress_tv = (TextView) view.findViewById(2131099782);
+			holder.smallLuckPaper_iv = (ImageView) view.findViewById(2131099779);
+			holder.state_iv = (ImageView) view.findViewById(2131099780);
+			holder.stateprogress_sb = (ProgressBar) view.findViewById(2131099781);
+			holder.downloadComplete = (TextView) view.findViewById(2131099783);
+			view.setTag(holder);
+		} else
+		{
+			holder = (ViewHolder) view.getTag();
+		}
+
+		final DownloadBean downloadTask = (DownloadBean) downloadTaskList.get(i);
+		// Keyed by row view, so a recycled view points only at the bean it shows now, and
+		// getRelatedConvertView can find a row by bean id.
+		_hashMap.remove(view);
+		_hashMap.put(view, downloadTask);
+		final int downloadBeanId = (int) downloadTask.id;
+		if (isChecked(downloadBeanId))
+			holder.ischeck_iv.setBackgroundResource(2130837538);
+		else
+			holder.ischeck_iv.setBackgroundResource(2130837627);
+
+		// Set on every bind so that a recycled checkbox reports the id of the row it now shows.
+		holder.ischeck_iv.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+		{
+			public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+			{
+				if (flag)
+				{
+					listener.select(downloadBeanId);
+					holder.ischeck_iv.setBackgroundResource(2130837538);
+				} else
+				{
+					listener.unSelect(downloadBeanId);
+					holder.ischeck_iv.setBackgroundResource(2130837627);
+				}
+			}
+		});
+		// Captured at bind time: a click acts on the state from the last bind until the row is
+		// bound again.
+		final DownloadState state = downloadTask.state;
+		int j = getPercent(downloadTask.downloadedSize, downloadTask.totalSize);
+		holder.progress_tv.setText((new StringBuilder(String.valueOf(j))).append("%").toString());
+		holder.stateprogress_sb.setProgress(j);
+		_imageload.displayImage(downloadTask.iconUrl, holder.smallLuckPaper_iv, new ImageLoadOptions(2130837523));
+		switch (state)
+		{
+		case Downloading:
+			holder.state_iv.setBackgroundResource(2130837628);
+			break;
+
+		case Complete:
+			// 0 and 8 are View.VISIBLE and View.GONE.
+			holder.downloadComplete.setVisibility(0);
+			if (Tools.isInstallComplete(downloadTask.packageName))
+				holder.state_iv.setBackgroundResource(2130837540);
+			else
+				holder.state_iv.setBackgroundResource(2130837584);
+			holder.stateprogress_sb.setVisibility(8);
+			holder.progress_tv.setVisibility(8);
+			break;
+
+		case Pause:
+			holder.state_iv.setBackgroundResource(2130837541);
+			break;
+		}
+		holder.state_iv.setOnClickListener(new android.view.View.OnClickListener()
+		{
+			public void onClick(View view1)
+			{
+				switch (state)
+				{
+				case Downloading:
+					holder.state_iv.setBackgroundResource(2130837628);
+					_downloadProxy.pauseDownloadTask(downloadBeanId, DownloadType.Apk);
+					break;
+
+				case Complete:
+					if (Tools.isInstallComplete(downloadTask.packageName))
+						Tools.startSingleApk(context, downloadTask.packageName);
+					else
+						Tools.installAPK(downloadTask.filePath);
+					break;
+
+				case Pause:
+					holder.state_iv.setBackgroundResource(2130837541);	
+					// The task is added to the proxy again only when the proxy asks for it, and
+					// always before it is started.
+					if (_downloadProxy.isNeedToAddDownloadTask(downloadBeanId, DownloadType.Apk))
+						_downloadProxy.addDownloadTask(downloadTask);
+					_downloadProxy.startDownloadTask(downloadBeanId, DownloadType.Apk);
+					break;
+				}
+			}
+		});
+		return view;
+	}
+
+	/**
+	 * Looks for the id among the array's values, not its keys. A null array means nothing is
+	 * selected.
+	 */
+	public boolean isChecked(int i)
+	{
+		int j;
+		if (selectArray != null && selectArray.indexOfValue(i) != -1)
+			j = 1;
+		else
+			j = 0;
+		return j != 0;
+	}
+
+	/**
+	 * A null list is ignored and the current one is kept.
+	 */
+	public void notifyData(ArrayList arraylist)
+	{
+		if (arraylist != null)
+		{
+			downloadTaskList = arraylist;
+			notifyDataSetChanged();
+		}
+	}
+
+	public void onDownloadCancel(DownloadBean downloadbean)
+	{
+
+	}
+
+	public void onDownloadComplete(DownloadBean downloadbean)
+	{
+		updateView(downloadbean, ViewState.DownloadComplete);
+	}
+
+	public void onDownloadFail(DownloadBean downloadbean)
+	{
+
+	}
+
+	public void onDownloadPause(DownloadBean downloadbean)
+	{
+		changeDownloadBeanState(downloadbean, DownloadState.Pause);
+		updateView(downloadbean, ViewState.DownloadPause);
+	}
+
+	public void onDownloading(DownloadBean downloadbean)
+	{
+		// Leaves the stored state as it is and only updates the icon and the percentage.
+		updateView(downloadbean, ViewState.DownloadIng);
+	}
+
+	public void onStartDownload(DownloadBean downloadbean)
+	{
+		changeDownloadBeanState(downloadbean, DownloadState.Downloading);
+		updateView(downloadbean, ViewState.DownloadIng);
+	}
+
+	/**
+	 * After release() clears the handler, new posts are dropped, so later download callbacks no
+	 * longer reach the views.
+	 */
+	protected void post(final Runnable runnable)
+	{
+		if (_handler != null)
+			_handler.post(new Runnable()
+			{
+				public void run()
+				{
+					runnable.run();
+				}
+			});
+	}
+
+	/**
+	 * Unregisters this observer and drops the listener, selection and loader.
+	 */
+	public void release()
+	{
+		_handler = null;
+		context = null;
+		if (_downloadProxy != null)
+		{
+			_downloadProxy.removeDownloadObserber(this);
+			_downloadProxy = null;
+		}
+		setOnItemSelecteListener(null);
+		if (selectArray != null)
+		{
+			selectArray.clear();
+			selectArray = null;
+		}
+		_imageload = null;
+	}
+
+	public void setOnItemSelecteListener(DownloadItemListener downloaditemlistener)
+	{
+		listener = downloaditemlistener;
+	}
+
+	/**
+	 * The icon for each state that updateView applies.
+	 */
+	private static enum ViewState
+	{
+		DownloadPause(2130837541), DownloadIng(2130837628), DownloadComplete(2130837584);
+
+		public int iconResId;
+
+		private ViewState(int i)
+		{
+			iconResId = i;
+		}
+
+	}
+
+	class ViewHolder
+	{
+		CheckBox ischeck_iv;
+		TextView progress_tv;
+		ImageView smallLuckPaper_iv;
+		ImageView state_iv;
+		ProgressBar stateprogress_sb;
+		TextView downloadComplete;
+		final DownloadTaskAdapter adapter;
+
+		ViewHolder(DownloadTaskAdapter downloadtaskadapter)
+		{
+			super();
+			adapter = downloadtaskadapter;
+		}
+	}
+}

@@ -1,0 +1,73 @@
+package co.soltanor.market.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Handler;
+
+import co.lvdou.foundation.task.Task;
+import co.lvdou.foundation.task.TaskPool;
+import co.soltanor.market.R;
+
+/**
+ * 提供绑定生命周期的能力<br>
+ * 特此提供线程池和Handler能力
+ */
+public abstract class BaseDialog extends Dialog {
+    private TaskPool _pool = new TaskPool();
+    private Handler _handler = new Handler();
+
+    public BaseDialog(Context context) {
+        super(context, R.style.base_dialog_theme);
+    }
+
+    final public void execute(Task task) {
+        if (task != null) {
+            _pool.execute(task);
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+
+        // end the generic ui handler
+        _handler = null;
+
+        // shut down the task pool
+        _pool.shutdown();
+
+        // let subclasses release their resources
+        release();
+    }
+
+    /**
+     * implemented by subclasses<br>
+     * do some resource release
+     */
+    protected abstract void release();
+
+    protected void postDelayed(final Runnable runnable, long delay) {
+        if (_handler != null) {
+            _handler.postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+                    runnable.run();
+                }
+            }, delay);
+        }
+    }
+
+    protected void post(final Runnable runnable) {
+        if (_handler != null) {
+            _handler.post(new Runnable() {
+
+                @Override
+                public void run() {
+                    runnable.run();
+                }
+            });
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package co.soltanor.market.utils.config;
+
+import java.util.List;
+
+public interface IConfigManager {
+	
+	List getMenuBeans();
+
+}
