@@ -7,7 +7,7 @@ import app.download.manager.DownloadStateSaver;
 import app.download.model.DownloadBean;
 import app.download.model.DownloadState;
 import co.lvdou.base.common.util.FileMd5Util;
-import co.lvdou.base.common.util.NetworkChecker;
+import co.lvdou.foundation.utils.common.DeviceHelper;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -51,7 +51,7 @@ public final class DownloadTask implements Runnable {
 	public final void run() {
 		// If no application context exists, run() ends without any callback or state change.
 		if (appContext != null) {
-			if (NetworkChecker.getInstance().isAvailable()) {
+			if (DeviceHelper.getInstance().isNetworkAvailable()) {
 				info.state = DownloadState.Downloading;
 				listener.onStartDownload(info);
 				

@@ -7,10 +7,10 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.widget.Toast;
 
-import co.lvdou.lib.common.util.ByteDecoder;
+import co.lvdou.base.core.util.ByteDecoder;
+import co.lvdou.foundation.utils.common.DeviceHelper;
+import co.lvdou.framework.net.model.Params;
 import co.lvdou.lib.common.util.DownloadDirs;
-import co.lvdou.lib.common.util.RequestParams;
-import co.lvdou.lib.common.util.ToolKit;
 import co.soltanor.market.download.DownloadProxy;
 
 import java.net.URLEncoder;
@@ -32,7 +32,7 @@ public class MyApplication extends Application {
 	private String _cert;
 	private int _versionCode;
 	private String _mobileType;
-	private ToolKit _toolKit;
+	private DeviceHelper _toolKit;
 
 	private final LinkedList _runningActList = new LinkedList();
 
@@ -79,8 +79,8 @@ public class MyApplication extends Application {
 		_runningActList.add(activity);
 	}
 
-	public RequestParams getBaseParams() {
-		RequestParams bussinessParam = new RequestParams();
+	public Params getBaseParams() {
+		Params bussinessParam = new Params();
 		bussinessParam.put("cid", _channel);
 		bussinessParam.put("mac", _imei);
 		bussinessParam.put("imsi", _imsi);
@@ -121,13 +121,13 @@ public class MyApplication extends Application {
 		super.onCreate();
 		MY_SELF = this;
 		_channel = getChannel();
-		_toolKit = ToolKit.getInstance();
+		_toolKit = DeviceHelper.getInstance();
 		_imei = _toolKit.getImei();
 		_imsi = _toolKit.getImsi();
 		// Must come after _imei is read, since the cert is derived from its bytes.
 		_cert = new String(ByteDecoder.decode(_imei.getBytes()));
 		_versionCode = _toolKit.getVersionCode();
-		_mobileType = ToolKit.getMobileType();
+		_mobileType = _toolKit.getPhoneModel();
 		_downloadProxy = DownloadProxy.getInstance(this);
 	}
 

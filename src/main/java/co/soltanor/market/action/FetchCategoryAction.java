@@ -4,7 +4,7 @@ import co.lvdou.lib.action.ActionDelegate;
 import co.lvdou.lib.action.BaseAction;
 import co.lvdou.lib.common.cache.CacheChecker;
 import co.lvdou.lib.common.cache.CacheManager;
-import co.lvdou.lib.common.net.StringCallback;
+import co.lvdou.framework.net.http.StringCallback;
 import co.soltanor.market.model.CategoryBean;
 import co.soltanor.market.net.FetchCategoryTask;
 

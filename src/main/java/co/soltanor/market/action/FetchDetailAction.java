@@ -2,7 +2,7 @@ package co.soltanor.market.action;
 
 import co.lvdou.lib.action.ActionDelegate;
 import co.lvdou.lib.action.BaseAction;
-import co.lvdou.lib.common.net.StringCallback;
+import co.lvdou.framework.net.http.StringCallback;
 import co.soltanor.market.global.NeedIStoreDelegate;
 import co.soltanor.market.model.LockBean;
 import co.soltanor.market.net.FetchDetailTask;

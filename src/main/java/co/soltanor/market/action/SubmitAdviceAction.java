@@ -3,7 +3,7 @@ package co.soltanor.market.action;
 import co.lvdou.lib.action.ActionDelegate;
 import co.lvdou.lib.action.BaseAction;
 import co.lvdou.lib.action.SimpleAction;
-import co.lvdou.lib.common.net.StringCallback;
+import co.lvdou.framework.net.http.StringCallback;
 import co.lvdou.lib.common.util.DownloadDirs;
 import co.soltanor.market.net.ObtainAdviceDetailTask;
 

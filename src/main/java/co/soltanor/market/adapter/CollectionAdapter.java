@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import co.lvdou.foundation.common.image.PictureLoader;
+import co.lvdou.lib.util.image.ImageLoader;
 import co.soltanor.market.R;
 import co.soltanor.market.global.FlyingAdapter;
 import co.soltanor.market.model.LockBean;
@@ -24,7 +24,7 @@ public class CollectionAdapter extends FlyingAdapter {
 	private int sWidth;
 	private int sHeight;
 
-	private PictureLoader imageLoader;
+	private ImageLoader imageLoader;
 
 	/** 锁屏数据 **/
 	private List pictureList;
@@ -38,7 +38,7 @@ public class CollectionAdapter extends FlyingAdapter {
 	public CollectionAdapter(Context context, List aList) {
 		this.context = context;
 		pictureList = (aList == null) ? new ArrayList() : aList;
-		imageLoader = PictureLoader.getInstance();
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	/** 改变编辑状态 **/

@@ -1,8 +1,8 @@
 package co.soltanor.market.adapter;
 
 import app.download.task.DownloadListener;
-import app.download.core.model.DownloadBean;
-import app.download.core.model.DownloadState;
+import app.download.model.DownloadBean;
+import app.download.model.DownloadState;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -15,11 +15,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import co.lvdou.foundation.common.net.StringCallback;
-import co.lvdou.foundation.common.utils.EnvironmentUtils;
-import co.lvdou.foundation.common.utils.PackageUtils;
-import co.lvdou.foundation.common.utils.ProgressUtils;
-import co.lvdou.foundation.common.utils.ToastUtils;
+import co.lvdou.framework.net.http.StringCallback;
+import co.lvdou.foundation.utils.common.DeviceHelper;
+import co.lvdou.foundation.utils.common.ToastHelper;
+import co.lvdou.frame.utils.calc.PercentUtils;
 import co.soltanor.market.MyApplication;
 import co.soltanor.market.R;
 import co.soltanor.market.download.DownloadBeanFactory;
@@ -117,14 +116,14 @@ public class DiscoverAdapater extends FlyingAdapter implements
 					aMenu.getId(), DownloadType.Apk);
 			if (isNeedUpdateUI(bean, aMenu)) {
 				if (isDownloaded(aMenu, DownloadType.Apk)) {
-					if (PackageUtils.isInstalled(aMenu.getPkg())) { // 有监测包名
-						PackageUtils.openApp(aMenu.getPkg());
+					if (Tools.isInstallComplete(aMenu.getPkg())) { // 有监测包名
+						Tools.startSingleApk(_fragment.getActivity(), aMenu.getPkg());
 					} else {
-						PackageUtils.installApk(aMenu.getFilePath());
+						Tools.installAPK(aMenu.getFilePath());
 					}
 				} else { // 未下载完成
-					if (PackageUtils.isInstalled(aMenu.getPkg())) { // 有监测包名
-						PackageUtils.openApp(aMenu.getPkg());
+					if (Tools.isInstallComplete(aMenu.getPkg())) { // 有监测包名
+						Tools.startSingleApk(_fragment.getActivity(), aMenu.getPkg());
 					} else {
 						if (bean.state == DownloadState.Downloading) {
 							_downloadProxy.pauseDownloadTask(id, DownloadType.Apk);
@@ -150,15 +149,15 @@ public class DiscoverAdapater extends FlyingAdapter implements
 		DownloadBean bean = _downloadProxy.getDownloadBean(aMenu.getId(),
 				DownloadType.Apk);
 		if (isNeedUpdateUI(bean, aMenu)) {
-			final int percent = ProgressUtils.getPercent(bean.loadedSize, bean.totalSize);
+			final int percent = PercentUtils.getPercent(bean.downloadedSize, bean.totalSize);
 			if (isDownloaded(aMenu, DownloadType.Apk)) { // 下载完成
-				if (PackageUtils.isInstalled(aMenu.getPkg())) { // 有监测包名
+				if (Tools.isInstallComplete(aMenu.getPkg())) { // 有监测包名
 					downBtn.setText("打开");
 				} else {
 					downBtn.setText("安装");
 				}
 			} else { // 未下载完成
-				if (PackageUtils.isInstalled(aMenu.getPkg())) { // 有监测包名
+				if (Tools.isInstallComplete(aMenu.getPkg())) { // 有监测包名
 					downBtn.setText("打开");
 				} else {
 					if (bean.state == DownloadState.Pause) {
@@ -171,7 +170,7 @@ public class DiscoverAdapater extends FlyingAdapter implements
 				}
 			}
 		} else {
-			if (PackageUtils.isInstalled(aMenu.getPkg())) { // 有监测包名
+			if (Tools.isInstallComplete(aMenu.getPkg())) { // 有监测包名
 				downBtn.setText("打开");
 			} else {
 				if (aPosition == 0) {
@@ -195,7 +194,7 @@ public class DiscoverAdapater extends FlyingAdapter implements
 				if (isNeedUpdateUI(aBean, aMenu)) {
 					ViewHolder holder = (ViewHolder) aConvertView.getTag();
 					final TextView downBtn = holder.downBtn;
-					final int percent = ProgressUtils.getPercent(aBean.loadedSize, aBean.totalSize);
+					final int percent = PercentUtils.getPercent(aBean.downloadedSize, aBean.totalSize);
 					if (aState == UpdateKind.downloading) {
 						downBtn.setText(new StringBuilder().append(percent).append("%").toString());
 					} else if (aState == UpdateKind.pause) {
@@ -206,7 +205,7 @@ public class DiscoverAdapater extends FlyingAdapter implements
 						downBtn.setText("下载");
 					} else if (aState == UpdateKind.complete) {
 						downBtn.setText("安装");
-						PackageUtils.installApk(aMenu.getFilePath());
+						Tools.installAPK(aMenu.getFilePath());
 					}
 				}
 			}
@@ -261,16 +260,15 @@ public class DiscoverAdapater extends FlyingAdapter implements
 				if (aView != null) {
 					if (aView instanceof TextView) {
 						final int position = (Integer) aView.getTag();
-						EnvironmentUtils.getInstance();
-						boolean boo = EnvironmentUtils.isSdCardAvailable();
+						boolean boo = DeviceHelper.getInstance().isSdCardMounted();
 						if (boo) {
-							if (EnvironmentUtils.getInstance().isNetworkAvailable()) {
+							if (DeviceHelper.getInstance().isNetworkAvailable()) {
 								goDownload(holder.downBtn, (MenuModel) getItem(position));
 							} else {
-								ToastUtils.show("请检查网络");
+								ToastHelper.show("请检查网络");
 							}
 						} else {
-							ToastUtils.show("请检查是否插入sd卡");
+							ToastHelper.show("请检查是否插入sd卡");
 						}
 					}
 				}

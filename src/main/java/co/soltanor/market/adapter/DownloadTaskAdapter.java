@@ -1,8 +1,8 @@
 package co.soltanor.market.adapter;
 
 import app.download.task.DownloadListener;
-import app.framework.download.bean.DownloadBean;
-import app.framework.download.bean.DownloadState;
+import app.download.model.DownloadBean;
+import app.download.model.DownloadState;
 
 import android.content.Context;
 import android.os.Handler;
@@ -18,8 +18,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import co.lvdou.frame.utils.calc.PercentUtils;
-import co.lvdou.frame.utils.image.AsyncImageLoader;
-import co.lvdou.frame.utils.image.ImageLoadOptions;
+import co.lvdou.lib.util.image.ImageLoader;
+import co.lvdou.lib.util.image.ImageOptions;
 import co.soltanor.market.MyApplication;
 import co.soltanor.market.download.DownloadProxy;
 import co.soltanor.market.download.DownloadType;
@@ -36,7 +36,7 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 	Context context;
 	ArrayList downloadTaskList;
 	DownloadItemListener listener;
-	private AsyncImageLoader _imageload;
+	private ImageLoader _imageload;
 	private SparseIntArray selectArray;
 	private Handler _handler;
 	DownloadProxy _downloadProxy;
@@ -50,7 +50,7 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 			list = new ArrayList();
 		downloadTaskList = list;
 
-		_imageload = AsyncImageLoader.getInstance();
+		_imageload = ImageLoader.getInstance();
 
 		// A Handler built with no Looper uses the current thread's Looper, so the adapter must be
 		// created on the UI thread for posted work to touch views.
@@ -223,7 +223,7 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 		int j = getPercent(downloadTask.downloadedSize, downloadTask.totalSize);
 		holder.progress_tv.setText((new StringBuilder(String.valueOf(j))).append("%").toString());
 		holder.stateprogress_sb.setProgress(j);
-		_imageload.displayImage(downloadTask.iconUrl, holder.smallLuckPaper_iv, new ImageLoadOptions(2130837523));
+		_imageload.displayImage(downloadTask.iconUrl, holder.smallLuckPaper_iv, new ImageOptions(2130837523));
 		switch (state)
 		{
 		case Downloading:

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import co.lvdou.framework.common.image.ImageLoader;
+import co.lvdou.lib.util.image.ImageLoader;
 import co.soltanor.market.R;
 import co.soltanor.market.global.DownloadTaskState;
 import co.soltanor.market.model.DownloadTaskBean;

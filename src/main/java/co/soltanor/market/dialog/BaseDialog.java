@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 
-import co.lvdou.foundation.task.Task;
-import co.lvdou.foundation.task.TaskPool;
+import co.lvdou.frame.action.Action;
+import co.lvdou.frame.action.ActionPool;
 import co.soltanor.market.R;
 
 /**
@@ -13,14 +13,14 @@ import co.soltanor.market.R;
  * 特此提供线程池和Handler能力
  */
 public abstract class BaseDialog extends Dialog {
-    private TaskPool _pool = new TaskPool();
+    private ActionPool _pool = new ActionPool();
     private Handler _handler = new Handler();
 
     public BaseDialog(Context context) {
         super(context, R.style.base_dialog_theme);
     }
 
-    final public void execute(Task task) {
+    final public void execute(Action task) {
         if (task != null) {
             _pool.execute(task);
         }
@@ -33,8 +33,8 @@ public abstract class BaseDialog extends Dialog {
         // end the generic ui handler
         _handler = null;
 
-        // shut down the task pool
-        _pool.shutdown();
+        // cancel the pool's pending actions
+        _pool.cancelAll();
 
         // let subclasses release their resources
         release();

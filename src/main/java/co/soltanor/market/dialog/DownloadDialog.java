@@ -7,18 +7,18 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.download.engine.bean.DownloadBean;
+import app.download.model.DownloadBean;
 import app.download.task.DownloadListener;
-import co.lvdou.foundation.utils.common.ApkHelper;
 import co.lvdou.foundation.utils.common.DeviceHelper;
-import co.lvdou.foundation.utils.common.NumberHelper;
 import co.lvdou.foundation.utils.common.ToastHelper;
+import co.lvdou.frame.utils.calc.PercentUtils;
 import co.soltanor.market.MyApplication;
 import co.soltanor.market.R;
 import co.soltanor.market.download.DownloadBeanFactory;
 import co.soltanor.market.download.DownloadProxy;
 import co.soltanor.market.download.DownloadType;
 import co.soltanor.market.global.PathSetting;
+import co.soltanor.market.utils.Tools;
 
 public class DownloadDialog extends BaseDialog implements View.OnClickListener,
         DownloadListener {
@@ -118,7 +118,7 @@ public class DownloadDialog extends BaseDialog implements View.OnClickListener,
             @Override
             public void run() {
                 if (isNeedUpdateUI(bean, type)) {
-                    final int per = NumberHelper.getPercent(bean.totalSize, bean.downloadedSize);
+                    final int per = PercentUtils.getPercent(bean.downloadedSize, bean.totalSize);
                     if (state == DownloadState.start) {
                         progressTxt.setText("准备下载中...");
                         progressBar.setProgress(0);
@@ -127,7 +127,7 @@ public class DownloadDialog extends BaseDialog implements View.OnClickListener,
                         progressTxt.setText(per + "%");
                         progressBar.setProgress(per);
 
-                        ApkHelper.install(savePath);
+                        Tools.installAPK(savePath);
                         dismiss();
 
                     } else if (state == DownloadState.downloading) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import co.lvdou.lib.util.app.AppInfo;
+import co.lvdou.foundation.utils.common.DeviceHelper;
 import co.soltanor.market.R;
 
 public class VersionDialog extends BaseDialog implements View.OnClickListener {
@@ -32,7 +32,7 @@ public class VersionDialog extends BaseDialog implements View.OnClickListener {
 		appName_tv = (TextView) findViewById(R.id.app_name_txt);
 		appName_tv.setText(_context.getString(R.string.unlock_app_name));
 		vessionName_tv = (TextView) findViewById(R.id.vession_txt);
-		vessionName_tv.setText(AppInfo.getInstance().getVersionName());
+		vessionName_tv.setText(DeviceHelper.getInstance().getVersionName());
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package co.soltanor.market.download;
 
-import app.download.core.DownloadBean;
+import app.download.model.DownloadBean;
 
 public final class DownloadBeanFactory {
 

@@ -1,9 +1,8 @@
 package co.soltanor.market.download;
 
-import app.download.core.DownloadBean;
-import app.download.core.DownloadManager;
-import app.download.core.DownloadManagerFactory;
-import app.download.core.DownloadState;
+import app.download.model.DownloadBean;
+import app.download.manager.DownloadManager;
+import app.download.model.DownloadState;
 import app.download.task.DownloadListener;
 
 import android.content.Context;
@@ -30,7 +29,7 @@ public final class DownloadProxy {
 
 	private DownloadProxy(Context context) {
 		this._context = context;
-		_downloadManager = DownloadManagerFactory.create(context);
+		_downloadManager = DownloadManager.getInstance(context);
 	}
 
 	public static DownloadType getDownloadType(DownloadBean download) {
@@ -99,7 +98,7 @@ public final class DownloadProxy {
 		DownloadBean downloadTask = getDownloadBean(downloadID, downloadType);
 		if (downloadTask != null
 				&& downloadTask.state == DownloadState.Complete) {
-			File downloadFile = new File(downloadTask.savePath);
+			File downloadFile = new File(downloadTask.filePath);
 			if (downloadFile.exists() && !downloadFile.isDirectory()) {
 				return true;
 			}

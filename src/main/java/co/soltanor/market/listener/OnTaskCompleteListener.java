@@ -1,6 +1,6 @@
 package co.soltanor.market.listener;
 
-import lib.download.task.model.DownloadBean;
+import app.download.model.DownloadBean;
 
 /**
  * Receives the DownloadBean of a download task once it has finished.

@@ -1,6 +1,6 @@
 package co.soltanor.market.store;
 
-import co.lvdou.frame.common.http.StringCallback;
+import co.lvdou.framework.net.http.StringCallback;
 import co.lvdou.frame.mvc.store.BaseStore;
 import co.lvdou.frame.mvc.store.IStore;
 import co.lvdou.frame.mvc.store.StoreDelegate;

@@ -1,7 +1,7 @@
 package co.soltanor.market.store;
 
-import co.lvdou.frame.common.http.StringCallback;
-import co.lvdou.frame.common.net.NetworkState;
+import co.lvdou.framework.net.http.StringCallback;
+import co.lvdou.foundation.utils.common.DeviceHelper;
 import co.lvdou.frame.mvc.store.BaseStore;
 import co.lvdou.frame.mvc.store.IStore;
 import co.lvdou.frame.mvc.store.StoreDelegate;
@@ -71,7 +71,7 @@ public class GreatStore extends BaseStore{
 		if (_currentPage != 1) {
 			_delegate.onMoreFetchData();
 		}
-		if (NetworkState.getInstance().isNetworkAvailable()) {
+		if (DeviceHelper.getInstance().isNetworkAvailable()) {
 			mRequestHandle = new FetchGreatTask(_currentPage).build(new StringCallback() {
 				@Override
 				public void onCallback(String response) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import co.lvdou.base.core.download.DownloadDirs;
+import co.lvdou.lib.common.util.DownloadDirs;
 import co.soltanor.market.R;
 
 /**
@@ -81,9 +81,9 @@ public final class DownloadBtn extends FrameLayout
 
 	private void initContentView() 
 	{
-		// The layout is inflated with DownloadDirs.appContext rather than the constructor's
+		// The layout is inflated with DownloadDirs.context rather than the constructor's
 		// context, so that context must be set before any DownloadBtn is built.
-		_context = DownloadDirs.appContext;
+		_context = DownloadDirs.context;
 		View view = View.inflate(_context, R.layout.widget_download_btn,null);
 		addView(view);
 	}
@@ -133,7 +133,7 @@ public final class DownloadBtn extends FrameLayout
 			{
 				case Before:
 					_stateImg.setImageResource(R.drawable.down_normal);
-					_stateTxt.setText(DownloadDirs.appContext.getString(R.string.download_state_normal));
+					_stateTxt.setText(DownloadDirs.context.getString(R.string.download_state_normal));
 					break;
 				case Ready:
 					_stateImg.setImageResource(R.drawable.down_wait);

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.download.task.DownloadListener;
-import co.lvdou.framework.common.image.ImageLoader;
+import co.lvdou.lib.util.image.ImageLoader;
+import co.lvdou.lib.util.image.ImageOptions;
 import co.soltanor.market.R;
 import co.soltanor.market.listener.MultiPageUIControllerDelegate;
 import co.soltanor.market.model.LockBean;
@@ -58,12 +58,12 @@ public class BaseStaggeredGridViewAdaper extends ArrayAdapter {
 	    }
 
 	    /**
-	     * A positive loadingResId shows that drawable through DownloadListener. The one-argument
+	     * A positive loadingResId shows that drawable through ImageOptions. The one-argument
 	     * form passes -1, which means no placeholder.
 	     */
 	    protected void displayImage(String url, ImageView iv, int loadingResId) {
 	        if (loadingResId > 0) {
-	            mImageLoader.displayImage(url, iv, new DownloadListener(loadingResId));
+	            mImageLoader.displayImage(url, iv, new ImageOptions(loadingResId));
 	        } else {
 	            mImageLoader.displayImage(url, iv);
 	        }

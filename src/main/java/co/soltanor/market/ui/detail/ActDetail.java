@@ -1,7 +1,7 @@
 package co.soltanor.market.ui.detail;
 
-import lib.download.core.model.DownloadBean;
-import lib.download.core.model.DownloadState;
+import app.download.model.DownloadBean;
+import app.download.model.DownloadState;
 import app.download.task.DownloadListener;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import co.lvdou.frame.action.Action;
 import co.lvdou.frame.action.ActionPool;
-import co.lvdou.frame.util.common.ProgressUtil;
+import co.lvdou.frame.utils.calc.PercentUtils;
 import co.soltanor.market.MyApplication;
 import co.soltanor.market.R;
 import co.soltanor.market.action.FetchDetailAction;
@@ -132,7 +132,7 @@ public class ActDetail extends WidgetBarActivity implements
 			downBtn.setProgress(0);
 		}else{
 			if(bean.state == DownloadState.Complete){//完成
-				if(Tools.isInstallComplete(bean.pkgName)){
+				if(Tools.isInstallComplete(bean.packageName)){
 					downBtn.setImgState(DownloadBtn.DownloadState.installed);
 					downBtn.setProgressState(DownloadBtn.DownloadState.installed);
 					downBtn.setProgress(100);
@@ -148,8 +148,8 @@ public class ActDetail extends WidgetBarActivity implements
 				downBtn.setProgressState(DownloadBtn.DownloadState.Downloading);
 				int progress = 0;
 				// A total of 0 means the size is not known yet, so progress stays 0.
-				if(bean.total != 0){
-					progress = getProgress(bean.downloaded, bean.total);
+				if(bean.totalSize != 0){
+					progress = getProgress(bean.downloadedSize, bean.totalSize);
 				}
 				downBtn.setProgress(progress);
 			}else if(bean.state == DownloadState.Pause){
@@ -157,8 +157,8 @@ public class ActDetail extends WidgetBarActivity implements
 				downBtn.setImgState(DownloadBtn.DownloadState.Pause);
 				downBtn.setProgressState(DownloadBtn.DownloadState.Pause);
 				int progress = 0;
-				if(bean.total != 0){
-					progress = getProgress(bean.downloaded, bean.total);
+				if(bean.totalSize != 0){
+					progress = getProgress(bean.downloadedSize, bean.totalSize);
 				}
 				downBtn.setProgress(progress);
 				// Only the paused state also prints the percentage as text.
@@ -202,7 +202,7 @@ public class ActDetail extends WidgetBarActivity implements
 	
 	
 	@Override
-	protected View getTitleBarView() {
+	public View getTitleBarView() {
 		return super.getTitleBarView();
 	}
 	
@@ -269,7 +269,7 @@ public class ActDetail extends WidgetBarActivity implements
 			_manager = null;
 		}
 		if(mImageLoader != null) {
-			mImageLoader.cancelDisplayTask(_mainImg);
+			mImageLoader.cancelDisplay(_mainImg);
 		}
 		
 		lockBean = null;
@@ -432,8 +432,8 @@ public class ActDetail extends WidgetBarActivity implements
 			@Override
 			public void run() {
 				// When the total is unknown, the previous progress value is kept.
-				if(bean.total != 0)
-					downBtn.setProgress(getProgress(bean.downloaded,bean.total));
+				if(bean.totalSize != 0)
+					downBtn.setProgress(getProgress(bean.downloadedSize,bean.totalSize));
 				downBtn.setProgressState(DownloadBtn.DownloadState.Downloading);
 				downBtn.setImgState(DownloadBtn.DownloadState.Downloading);
 			}
@@ -513,7 +513,7 @@ public class ActDetail extends WidgetBarActivity implements
 	 * 返回当前的进度
 	 */
 	final int getProgress(long current ,long total) {
-		return ProgressUtil.computePercent(current, total);
+		return PercentUtils.getPercent(current, total);
 	}
 	
 	private final void recycleBitmap(ImageView imgView) {

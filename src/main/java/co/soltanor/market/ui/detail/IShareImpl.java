@@ -8,9 +8,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.net.Uri;
 
-import co.lvdou.frame.util.common.ContextHolder;
 import co.lvdou.frame.util.common.ShareIntentUtil;
 import co.lvdou.frame.util.image.ImageCacheManager;
+import co.lvdou.lib.common.util.DownloadDirs;
 import co.soltanor.market.global.PathSetting;
 
 import java.io.BufferedOutputStream;
@@ -102,6 +102,6 @@ public class IShareImpl implements IShareManager{
 		
 		// Needed because the share starts from the application context, not an Activity.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		ContextHolder.appContext.startActivity(intent);
+		DownloadDirs.context.startActivity(intent);
 	}
 }

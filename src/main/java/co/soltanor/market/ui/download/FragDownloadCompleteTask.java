@@ -1,7 +1,7 @@
 package co.soltanor.market.ui.download;
 
-import downloadlib.core.task.bean.DownloadBean;
-import downloadlib.core.task.bean.DownloadState;
+import app.download.model.DownloadBean;
+import app.download.model.DownloadState;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -220,7 +220,7 @@ public class FragDownloadCompleteTask extends DownloadManagerBaseFrag
 		for(int i=0;i < allCompleteTask.size();i++){
 			DownloadBean bean = (DownloadBean) allCompleteTask.get(i);
 			// The task id is narrowed to int to match the selection keys.
-			int id = (int) bean.taskId;
+			int id = (int) bean.id;
 			if(taskId == id){
 				allCompleteTask.remove(bean);
 
@@ -292,7 +292,7 @@ public class FragDownloadCompleteTask extends DownloadManagerBaseFrag
 				if(allCompleteTask == null || allCompleteTask.isEmpty())return;
 				for(Object object : allCompleteTask){
 					DownloadBean downloadBean = (DownloadBean) object;
-					int id = (int) downloadBean.taskId;
+					int id = (int) downloadBean.id;
 					// Here the selection is keyed by task id.
 					selectArray.put(id, id);
 				}

@@ -1,7 +1,7 @@
 package co.soltanor.market.ui.download;
 
-import downloadlib.core.task.bean.DownloadBean;
-import downloadlib.core.task.bean.DownloadState;
+import app.download.model.DownloadBean;
+import app.download.model.DownloadState;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -113,7 +113,7 @@ implements OnClickListener,DownloadItemListener{
 		for(DownloadBean bean : allTask){
 			// A task is shown only if the manager does not report it complete and its own state is
 			// not Complete.
-			if(!manager.isDownloadTaskComplete(bean.taskId, DownloadType.Apk) && bean.state != DownloadState.Complete){
+			if(!manager.isDownloadTaskComplete(bean.id, DownloadType.Apk) && bean.state != DownloadState.Complete){
 				arrayList.add(bean);
 			}
 		}
@@ -202,7 +202,7 @@ implements OnClickListener,DownloadItemListener{
 		for(int i=0;i < downloadingTask.size();i++){
 			DownloadBean bean = (DownloadBean) downloadingTask.get(i);
 			// The task id is narrowed to int to match the selection keys.
-			int id = (int) bean.taskId;
+			int id = (int) bean.id;
 			if(taskId == id){
 				downloadingTask.remove(bean);
 
@@ -273,7 +273,7 @@ implements OnClickListener,DownloadItemListener{
 				if(downloadingTask == null || downloadingTask.isEmpty())return;
 				for(Object object : downloadingTask){
 					DownloadBean downloadBean = (DownloadBean) object;
-					int id = (int) downloadBean.taskId;
+					int id = (int) downloadBean.id;
 					// Here the selection is keyed by task id.
 					selectArray.put(id, id);
 				}

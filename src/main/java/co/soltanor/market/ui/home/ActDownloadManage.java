@@ -1,6 +1,6 @@
 package co.soltanor.market.ui.home;
 
-import download.core.task.bean.DownloadBean;
+import app.download.model.DownloadBean;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;

@@ -13,7 +13,7 @@ import co.soltanor.market.store.GreatStore;
 import co.soltanor.market.store.GreatStore.GreatStoreDelegate;
 import co.soltanor.market.view.base.BaseFragment;
 
-import com.huewu.pla.lib.a.m;
+import com.huewu.pla.lib.MultiColumnListView;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class FragGreat extends BaseFragment implements
 		OnClickListener,MultiPageUIControllerDelegate,GreatStoreDelegate{
 
 	View loadingView, loadingButtomView, noNetWorkView;
-	m gridView;
+	MultiColumnListView gridView;
 	BaseStaggeredGridViewAdaper adapter;
 	private GreatStore _store;
 	
@@ -32,7 +32,7 @@ public class FragGreat extends BaseFragment implements
 		loadingButtomView = view.findViewById(R.id.loadingButtonView);
 		loadingView = view.findViewById(R.id.loadingLayout);
 		noNetWorkView = view.findViewById(R.id.nonetworkView);
-		gridView = (m) view.findViewById(R.id.mygridview);
+		gridView = (MultiColumnListView) view.findViewById(R.id.mygridview);
 		noNetWorkView.setOnClickListener(this);
 	}
 	

@@ -13,7 +13,7 @@ import co.soltanor.market.store.RecommendStore;
 import co.soltanor.market.store.RecommendStore.RecommendStoreDelegate;
 import co.soltanor.market.view.base.BaseFragment;
 
-import com.huewu.pla.lib.a.m;
+import com.huewu.pla.lib.MultiColumnListView;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class FragRecommend extends BaseFragment implements
 		OnClickListener,MultiPageUIControllerDelegate,RecommendStoreDelegate {
     
 	BaseStaggeredGridViewAdaper mAdapter = null;
-	m mAdapterView = null;
+	MultiColumnListView mAdapterView = null;
 	View loadingView, loadingButtomView, noNetWorkView;
 	private RecommendStore _store;
 
@@ -33,7 +33,7 @@ public class FragRecommend extends BaseFragment implements
 	 * onViewCreated.
 	 */
 	private void initComplonents() {
-		mAdapterView = (m) getView().findViewById(R.id.mygridview);
+		mAdapterView = (MultiColumnListView) getView().findViewById(R.id.mygridview);
 		loadingButtomView = getView().findViewById(R.id.loadingButtonView);
 		loadingView = getView().findViewById(R.id.loadingLayout);
 		noNetWorkView = getView().findViewById(R.id.nonetworkView);

@@ -2,8 +2,8 @@ package co.soltanor.market.ui.search;
 
 import android.text.TextUtils;
 
-import co.lvdou.a.c.a.a_2;
-import co.lvdou.a.c.a.b;
+import co.lvdou.lib.common.cache.CacheChecker;
+import co.lvdou.lib.common.cache.CacheManager;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,13 +17,13 @@ public class HistoryHelper {
 	
 	private static final String SEARCH_HISTORY_CHACHE = "content://search/history/cache";
 	private static final int MAX_CACHE = 9;
-	private final b _cacheManager;
+	private final CacheManager _cacheManager;
 	private static HistoryHelper _instance;
 	
 	/**
 	 * Every stored value is accepted as valid.
 	 */
-	final a_2 cacheChecker = new a_2() {
+	final CacheChecker cacheChecker = new CacheChecker() {
 		
 		@Override
 		public boolean isCacheValid(String cache) {
@@ -32,7 +32,7 @@ public class HistoryHelper {
 	};
 	
 	private HistoryHelper() {
-		_cacheManager = b.a();
+		_cacheManager = CacheManager.getInstance();
 	}
 	
 	private final List<String> getCorrectHistoryList() {
@@ -68,20 +68,20 @@ public class HistoryHelper {
 			}
 		}
 		
-		_cacheManager.a(SEARCH_HISTORY_CHACHE, builder.toString(), cacheChecker);
+		_cacheManager.save(SEARCH_HISTORY_CHACHE, builder.toString(), cacheChecker);
 	}
 	
 	public final void cleanSearchCache() {
-		_cacheManager.a(SEARCH_HISTORY_CHACHE, "", cacheChecker);
+		_cacheManager.save(SEARCH_HISTORY_CHACHE, "", cacheChecker);
 	}
 	
 	public final void testCacheSearchHistory() {
-		_cacheManager.a(SEARCH_HISTORY_CHACHE, "小豆丁,测试,美女,av", cacheChecker);
+		_cacheManager.save(SEARCH_HISTORY_CHACHE, "小豆丁,测试,美女,av", cacheChecker);
 	}
 	
 	public final List<String> getSearchHistoryStrings() {
 		List<String> emptyKeywordsList = Collections.emptyList();
-		String origin = _cacheManager.a(SEARCH_HISTORY_CHACHE, cacheChecker);
+		String origin = _cacheManager.load(SEARCH_HISTORY_CHACHE, cacheChecker);
 		
 		// A missing or empty cache gives an immutable empty list.
 		if (TextUtils.isEmpty(origin)) {

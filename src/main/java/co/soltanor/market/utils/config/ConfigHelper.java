@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.Xml;
 
 import co.lvdou.base.core.util.ByteDecoder;
-import co.lvdou.base.core.util.DownloadDirs;
-import co.lvdou.base.core.util.FileMd5Util;
+import co.lvdou.lib.common.util.DownloadDirs;
+import co.lvdou.base.common.util.FileMd5Util;
 import co.lvdou.base.core.net.DownloadListener;
 import co.lvdou.base.core.net.DownloadTask;
-import co.lvdou.base.core.net.HttpRequest;
-import co.lvdou.base.core.net.StringCallback;
+import co.lvdou.framework.net.http.HttpRequest;
+import co.lvdou.framework.net.http.StringCallback;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -144,8 +144,8 @@ public final class ConfigHelper {
 		final File configFile = new File(savePath);
 		
 		if (configFile.exists()) {// 配置文件已存在
-			final String md5 = FileMd5Util.getMd5(configFile);
-			HttpRequest.requestString(ConfigConstants.getConfigMd5Url(), null, new StringCallback() {
+			final String md5 = FileMd5Util.getFileMd5(configFile);
+			HttpRequest.execute(ConfigConstants.getConfigMd5Url(), null, new StringCallback() {
 
 				@Override
 				public void onFail() {

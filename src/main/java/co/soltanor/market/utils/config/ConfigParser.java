@@ -3,7 +3,6 @@ package co.soltanor.market.utils.config;
 import android.util.Xml;
 
 import co.soltanor.market.model.config.MenuModel;
-import co.soltanor.market.model.config.MenuModel$Type;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,7 +64,7 @@ final class ConfigParser implements IConfigManager {
 					desc = URLDecoder.decode(desc);
 					String icon = parser.getAttributeValue(NAME_SPACE, "icon").trim();// 获取图标地址
 					if (Integer.parseInt(type) == 1) {// type==1, 直接转向网页
-						menuBean = new MenuModel(id, title, desc, icon, MenuModel$Type.Url);
+						menuBean = new MenuModel(id, title, desc, icon, MenuModel.Type.Url);
 						moveParse(parser, "url", "item");
 						menuBean.setUrl(parser.nextText());
 						menuBeans.add(menuBean);
@@ -73,7 +72,7 @@ final class ConfigParser implements IConfigManager {
 					}
 					if (Integer.parseInt(type) == 2) {// type==2, 弹窗应用下载
 						id++;// id++
-						menuBean = new MenuModel(id - 1, title, desc, icon, MenuModel$Type.Dialog);
+						menuBean = new MenuModel(id - 1, title, desc, icon, MenuModel.Type.Dialog);
 						int eventType = parser.getEventType();
 						while (eventType != XmlPullParser.END_DOCUMENT) {
 							parser.next();
@@ -106,7 +105,7 @@ final class ConfigParser implements IConfigManager {
 					//扩展: add for detail dialog
 					if (Integer.parseInt(type) == 4) {// type==4, 详情捕捉模式框
 						id++;// id++
-						menuBean = new MenuModel(id - 1, title, desc, icon, MenuModel$Type.DetailDialog);
+						menuBean = new MenuModel(id - 1, title, desc, icon, MenuModel.Type.DetailDialog);
 						int eventType = parser.getEventType();
 						while (eventType != XmlPullParser.END_DOCUMENT) {
 							parser.next();

@@ -7,8 +7,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.ImageView;
 
-import co.lvdou.a.c.c.a_2;
-import co.lvdou.a.c.c.b;
+import co.lvdou.lib.util.image.ImageLoader;
+import co.lvdou.lib.util.image.ImageOptions;
 import co.soltanor.market.MyApplication;
 import co.soltanor.market.global.ActType;
 import co.soltanor.market.listener.IActivitySwitcher;
@@ -22,7 +22,7 @@ import com.umeng.analytics.MobclickAgent;
  * release(). Posted work runs on the main thread, and only while the activity is not finishing.
  */
 public abstract class BaseActivity extends FragmentActivity implements IActivitySwitcher, IFragmentSwitcher, UIThreadServer {
-    protected b mImageLoader = b.a();
+    protected ImageLoader mImageLoader = ImageLoader.getInstance();
     private Handler _handler;
 
     protected void displayImage(String uri, ImageView view) {
@@ -35,9 +35,9 @@ public abstract class BaseActivity extends FragmentActivity implements IActivity
      */
     public void displayImage(String uri, ImageView view, int loadingImageId) {
         if (loadingImageId > 0) {
-            mImageLoader.a(uri, view, new a_2(loadingImageId));
+            mImageLoader.displayImage(uri, view, new ImageOptions(loadingImageId));
         } else {
-            mImageLoader.a(uri, view);
+            mImageLoader.displayImage(uri, view);
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class BaseActivity extends FragmentActivity implements IActivity
     @Override
     public void finish() {
         super.finish();
-        b.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
         release();
     }
 
@@ -69,7 +69,7 @@ public abstract class BaseActivity extends FragmentActivity implements IActivity
     protected void onAfterOnCreate(Bundle savedInstanceState) {
     }
 
-    public void onBeforeOnCreate(Bundle savedInstanceState) {
+    protected void onBeforeOnCreate(Bundle savedInstanceState) {
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,9 +84,9 @@ public abstract class BaseActivity extends FragmentActivity implements IActivity
         onAfterOnCreate(savedInstanceState);
     }
 
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
-        b.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
         release();
     }
 
@@ -102,7 +102,7 @@ public abstract class BaseActivity extends FragmentActivity implements IActivity
 
     protected void onStop() {
         super.onStop();
-        b.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
         System.gc();
     }
 

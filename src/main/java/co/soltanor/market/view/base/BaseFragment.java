@@ -7,9 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import co.lvdou.a.a.e;
-import co.lvdou.a.c.c.a_2;
-import co.lvdou.a.c.c.b;
+import co.lvdou.frame.action.Action;
+import co.lvdou.frame.action.ActionPool;
+import co.lvdou.lib.util.image.ImageLoader;
+import co.lvdou.lib.util.image.ImageOptions;
 import co.soltanor.market.listener.UIThreadServer;
 
 /**
@@ -18,8 +19,8 @@ import co.soltanor.market.listener.UIThreadServer;
  */
 public class BaseFragment extends Fragment implements UIThreadServer {
     private Handler _handler;
-    private e _pool = new e();
-    protected b mImageLoader = b.a();
+    private ActionPool _pool = new ActionPool();
+    protected ImageLoader mImageLoader = ImageLoader.getInstance();
 
     /**
      * The result is false once the fragment is detached, while it is being removed, or when it has
@@ -35,18 +36,18 @@ public class BaseFragment extends Fragment implements UIThreadServer {
 
     protected void displayImage(String uri, ImageView view, int loadingImageId) {
         if (loadingImageId > 0) {
-            mImageLoader.a(uri, view, new a_2(loadingImageId));
+            mImageLoader.displayImage(uri, view, new ImageOptions(loadingImageId));
         } else {
-            mImageLoader.a(uri, view);
+            mImageLoader.displayImage(uri, view);
         }
     }
 
     /**
      * A null task is ignored.
      */
-    public final void execute(co.lvdou.a.a.a_2 task) {
+    public final void execute(Action task) {
         if (task != null) {
-            _pool.a(task);
+            _pool.execute(task);
         }
     }
 
@@ -91,12 +92,12 @@ public class BaseFragment extends Fragment implements UIThreadServer {
         }
     }
 
-    public void release() {
+    protected void release() {
         if (_handler != null) {
             _handler.removeCallbacksAndMessages(null);
         }
         _handler = null;
-        _pool.a();
+        _pool.cancelAll();
     }
 
     protected void showToast(int resId) {

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import co.lvdou.a.c.b.c;
-import co.lvdou.a.c.b.i;
+import co.lvdou.foundation.utils.common.DeviceHelper;
+import co.lvdou.foundation.utils.common.ToastHelper;
 import co.soltanor.market.R;
 import co.soltanor.market.global.ActType;
 import co.soltanor.market.global.UmengConstant;
@@ -286,7 +286,7 @@ public abstract class WidgetBarActivity extends BaseActivity implements View.OnC
      * initSlidingMenu must run before setDefaultView, because the reset calls
      * enableTouch/disableTouch, which use _menu on Home.
      */
-    public void onAfterOnCreate(Bundle savedInstanceState) {
+    protected void onAfterOnCreate(Bundle savedInstanceState) {
         initComplonents();
         if (this._currentType == ActType.Home) {
             initSlidingMenu();
@@ -317,10 +317,9 @@ public abstract class WidgetBarActivity extends BaseActivity implements View.OnC
         } else if (v == this._titleBarSearchLaterImg) {
             // Because getEditText() trims, whitespace-only text counts as empty.
             if (TextUtils.isEmpty(getEditText()) || getEditText().length() == 0) {
-                i.a("\u8bf7\u8f93\u5165\u641c\u7d22\u5185\u5bb9");
+                ToastHelper.show("\u8bf7\u8f93\u5165\u641c\u7d22\u5185\u5bb9");
             } else {
-                c.a();
-                c.a(this);
+                DeviceHelper.getInstance().hideSoftInput(this);
                 FragmentNavigator.gotoSearchResult(this, getEditText());
             }
         } else if (v == this._titLeBarSearchView) {
@@ -370,7 +369,7 @@ public abstract class WidgetBarActivity extends BaseActivity implements View.OnC
             // Example: the first press sets the count to 1 and shows the message. A second press
             // within 1000 ms makes it 2 and leaves without animation.
             if (this._backKeyPressCount <= 1) {
-                i.a("\u518d\u6b21\u70b9\u51fb\u8fd4\u56de\u6309\u952e\u5c06\u9000\u51fa\u9501\u5c4f\u5e02\u573a");
+                ToastHelper.show("\u518d\u6b21\u70b9\u51fb\u8fd4\u56de\u6309\u952e\u5c06\u9000\u51fa\u9501\u5c4f\u5e02\u573a");
             } else {
                 goBack(false);
             }
