@@ -106,6 +106,7 @@ public class FragSearch extends BaseFragment implements View.OnClickListener, On
 	final void doClean() {
 		if (_cacheHelper != null) {
 			_cacheHelper.cleanSearchCache();
+			_historyGrid.setAdapter(null);
 			_empty.setVisibility(View.VISIBLE);
 		}
 	}
