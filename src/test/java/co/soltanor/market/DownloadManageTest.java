@@ -1,0 +1,142 @@
+package co.soltanor.market;
+
+import static co.soltanor.market.DownloadGate.settle;
+import static co.soltanor.market.DownloadGate.text;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.graphics.*;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.*;
+import android.widget.*;
+
+import app.download.manager.DownloadManager;
+import app.download.model.*;
+import co.soltanor.market.download.DownloadType;
+import co.soltanor.market.ui.home.*;
+
+import com.viewpagerindicator.UnderlinePageIndicator;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The download manager screen: its tabs, the downloading tab and the done tab. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManageTest {
+
+	private static ListView list(View page) {
+		return page.findViewById(R.id.download_lv);
+	}
+
+	private static View row(View page, int i) {
+		return list(page).getChildAt(i);
+	}
+
+	private static View icon(View page, int i) {
+		return row(page, i).findViewById(R.id.state_iv);
+	}
+
+	private static int bg(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	/** Taps select / unselect all till it says text; gives whether delete is on. */
+	private static boolean selOrUnsel(View page, String text) {
+		page.findViewById(R.id.selOrUnselBtn).performClick();
+		settle(() -> text.equals(text(page, R.id.selOrUnselBtn)));
+		return page.findViewById(R.id.delBtn).isEnabled();
+	}
+
+	/** Deletes the selected rows through the confirm dialog, until the empty text shows. */
+	private static void delete(View page, String emptyText) {
+		page.findViewById(R.id.delBtn).performClick();
+		settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("确定删除选中的下载任务吗？", text(confirm.getWindow().getDecorView(), R.id.basic_dialog_content_txt));
+		confirm.findViewById(R.id.basic_dialog_confirm_btn).performClick();
+		settle(() -> page.findViewById(R.id.widget_no_collection).getVisibility() == View.VISIBLE
+				&& emptyText.equals(text(page, R.id.noDataTxt)));
+	}
+
+	@Test
+	public void tabsDownloadingTabAndDoneTab() throws Exception {
+		MyApplication app = TestSupport.startApp();
+		DownloadGate.clearApkDir();
+		DownloadGate.add(102, "");
+		DownloadGate.add(103, null);
+		DownloadGate.add(104, null);
+		// stored complete before the restart (6: DownloadType.Apk)
+		settle(() -> new DownloadManager(app).getTask(102, 6).state == DownloadState.Complete);
+		TestSupport.restart();
+		ActHome home = Robolectric.buildActivity(ActHome.class).setup().get();
+		home.findViewById(R.id.titlebar_right).performClick();
+		ActDownloadManage act = Robolectric.buildActivity(ActDownloadManage.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		String pageTag = "android:switcher:" + R.id.viewPager + ":";
+		View downloading = act.getSupportFragmentManager().findFragmentByTag(pageTag + 0).getView();
+		View done = act.getSupportFragmentManager().findFragmentByTag(pageTag + 1).getView();
+		settle(() -> list(downloading).getChildCount() == 2 && list(done).getChildCount() == 1);
+		assertEquals(R.drawable.jixu, bg(icon(downloading, 0)));
+
+		// continue, progress, pause and continue from the row icon
+		DownloadGate gate = new DownloadGate(103);
+		icon(downloading, 0).performClick();
+		gate.awaitHeld();
+		settle(() -> !"0%".equals(text(row(downloading, 0), R.id.progress_tv))
+				&& bg(icon(downloading, 0)) == R.drawable.zanting);
+		icon(downloading, 0).performClick();
+		gate.open();
+		DownloadBean bean = app.getDownloadManager().getDownloadBean(103, DownloadType.Apk);
+		settle(() -> bean.state == DownloadState.Pause && bg(icon(downloading, 0)) == R.drawable.jixu);
+		icon(downloading, 0).performClick();
+		// complete: it leaves this list, the done tab gets it, the installer starts
+		settle(() -> list(downloading).getChildCount() == 1 && list(done).getChildCount() == 2);
+		assertEquals(Uri.fromFile(new File(bean.filePath)), shadowOf(app).getNextStartedActivity().getData());
+
+		row(downloading, 0).findViewById(R.id.ischeck_iv).performClick();
+		settle(() -> "取消全选".equals(text(downloading, R.id.selOrUnselBtn)));
+		delete(downloading, "没有正在下载的任务");
+		assertNull(app.getDownloadManager().getDownloadBean(104, DownloadType.Apk));
+
+		// the tabs and the underline follow the pager, which scrolls as frames are drawn: draw them
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) act.findViewById(R.id.viewpagerid)).getChildAt(0);
+		assertEquals("已下载", ((TextView) tabs.getChildAt(1)).getText());
+		tabs.getChildAt(1).performClick();
+		View decor = act.getWindow().getDecorView();
+		Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+		ViewPager pager = act.findViewById(R.id.viewPager);
+		settle(() -> {
+			decor.draw(frame);
+			return pager.getCurrentItem() == 1 && pager.getScrollX() == pager.getWidth();
+		});
+		assertEquals(3, tabs.getChildCount());
+		assertTrue(tabs.getChildAt(1).isSelected() && !tabs.getChildAt(0).isSelected());
+		Field underlinePage = UnderlinePageIndicator.class.getDeclaredField("mCurrentPage");
+		underlinePage.setAccessible(true);
+		assertEquals(1, underlinePage.getInt(act.findViewById(R.id.underlineIndicator)));
+
+		// done tab: the row icon installs, or opens once installed
+		DownloadBean first = (DownloadBean) list(done).getItemAtPosition(0);
+		icon(done, 0).performClick();
+		assertEquals(Uri.fromFile(new File(first.filePath)), shadowOf(app).getNextStartedActivity().getData());
+		ComponentName main = DownloadGate.install(first.packageName);
+		icon(done, 0).performClick();
+		assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
+
+		assertTrue(selOrUnsel(done, "取消全选"));
+		assertEquals(R.drawable.gouxuan, bg(row(done, 1).findViewById(R.id.ischeck_iv)));
+		assertFalse(selOrUnsel(done, "全选"));
+		assertTrue(selOrUnsel(done, "取消全选"));
+		delete(done, "没有已下载的任务");
+		assertTrue(app.getDownloadManager().getAllDownloadTask().isEmpty());
+		assertFalse(new File(first.filePath).exists() || new File(bean.filePath).exists());
+	}
+}
