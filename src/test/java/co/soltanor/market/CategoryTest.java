@@ -60,8 +60,9 @@ public class CategoryTest {
 		View cell = types.getChildAt(1);
 		assertEquals("风景", ((TextView) cell.findViewById(R.id.category_name)).getText().toString());
 		ImageView img = cell.findViewById(R.id.category_img);
-		TestSupport.waitFor(() -> img.getDrawable() instanceof BitmapDrawable);
-		assertEquals(120, ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth());
+		// the placeholder first, then the server's 120 px image
+		TestSupport.waitFor(() -> img.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth() == 120);
 
 		types.performItemClick(cell, 1, 1);
 		Intent open = shadowOf(home).getNextStartedActivity();
