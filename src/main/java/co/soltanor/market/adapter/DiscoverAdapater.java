@@ -249,6 +249,8 @@ public class DiscoverAdapater extends FlyingAdapter implements
 		final ViewHolder holder = (ViewHolder) convertView.getTag();
 		final MenuModel menu = (MenuModel) getItem(position);
 		_hashMap.remove(convertView);
+		// 每个条目只保留最新绑定的View (测量或回收留下的旧View不再更新)
+		_hashMap.values().removeIf(m -> ((MenuModel) m).getId() == menu.getId());
 		_hashMap.put(convertView, menu);
 		holder.downBtn.setTag(position);
 		holder.title.setText(menu._title);
