@@ -73,7 +73,7 @@ public class DiscoverMenuTest {
 
 	private TextView openMenuAtFirstButton() {
 		home.findViewById(R.id.titlebar_left).performClick();
-		TestSupport.waitFor(() -> true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the list lays out its rows
 		return (TextView) list().getChildAt(0).findViewById(R.id.discover_down_user);
 	}
 
