@@ -83,10 +83,13 @@ public class DiscoverAdapater extends FlyingAdapter implements
 			final long ad = menu.getId();
 			if (ad == aBean.id) {
 				view = s.getKey();
-				return view;
+				// 列表测量时生成的View不在窗口上, 优先返回显示中的View
+				if (view.getWindowToken() != null) {
+					return view;
+				}
 			}
 		}
-		return null;
+		return view;
 	}
 
 	/**
@@ -249,8 +252,6 @@ public class DiscoverAdapater extends FlyingAdapter implements
 		final ViewHolder holder = (ViewHolder) convertView.getTag();
 		final MenuModel menu = (MenuModel) getItem(position);
 		_hashMap.remove(convertView);
-		// 每个条目只保留最新绑定的View (测量或回收留下的旧View不再更新)
-		_hashMap.values().removeIf(m -> ((MenuModel) m).getId() == menu.getId());
 		_hashMap.put(convertView, menu);
 		holder.downBtn.setTag(position);
 		holder.title.setText(menu._title);
