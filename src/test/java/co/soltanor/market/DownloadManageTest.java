@@ -15,7 +15,9 @@ import android.widget.*;
 
 import app.download.manager.DownloadManager;
 import app.download.model.*;
+import co.soltanor.market.db.collection.CollectionManagerFactory;
 import co.soltanor.market.download.DownloadType;
+import co.soltanor.market.model.LockBean;
 import co.soltanor.market.ui.home.*;
 
 import com.viewpagerindicator.UnderlinePageIndicator;
@@ -57,13 +59,17 @@ public class DownloadManageTest {
 
 	/** Deletes the selected rows through the confirm dialog, until the empty text shows. */
 	private static void delete(View page, String emptyText) {
+		confirmDelete(page);
+		settle(() -> page.findViewById(R.id.widget_no_collection).getVisibility() == View.VISIBLE
+				&& emptyText.equals(text(page, R.id.noDataTxt)));
+	}
+
+	private static void confirmDelete(View page) {
 		page.findViewById(R.id.delBtn).performClick();
 		settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog confirm = ShadowDialog.getLatestDialog();
-		assertEquals("确定删除选中的下载任务吗？", text(confirm.getWindow().getDecorView(), R.id.basic_dialog_content_txt));
+		assertTrue(text(confirm.getWindow().getDecorView(), R.id.basic_dialog_content_txt).startsWith("确定删除选中的"));
 		confirm.findViewById(R.id.basic_dialog_confirm_btn).performClick();
-		settle(() -> page.findViewById(R.id.widget_no_collection).getVisibility() == View.VISIBLE
-				&& emptyText.equals(text(page, R.id.noDataTxt)));
 	}
 
 	@Test
@@ -138,5 +144,28 @@ public class DownloadManageTest {
 		delete(done, "没有已下载的任务");
 		assertTrue(app.getDownloadManager().getAllDownloadTask().isEmpty());
 		assertFalse(new File(first.filePath).exists() || new File(bean.filePath).exists());
+	}
+
+	@Test
+	public void collectionBoxFollowsSelectionSoAnUntickedOneIsKept() {
+		MyApplication app = TestSupport.startApp();
+		for (long id : new long[] { 501, 506, 509 })
+			CollectionManagerFactory.getInstance(app).addCollection(id, "t" + id, "", "", "");
+		ActDownloadManage act = Robolectric.buildActivity(ActDownloadManage.class).setup().get();
+		((ViewGroup) ((ViewGroup) act.findViewById(R.id.viewpagerid)).getChildAt(0)).getChildAt(2).performClick();
+		View page = act.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":2").getView();
+		GridView grid = page.findViewById(R.id.collectionPic_gv);
+		settle(() -> grid.getChildCount() == 3);
+
+		assertTrue(selOrUnsel(page, "取消全选"));
+		grid.getChildAt(2).findViewById(R.id.collection_ck_user).performClick();
+		settle(() -> "全选".equals(text(page, R.id.selOrUnselBtn)));
+		confirmDelete(page);
+		settle(() -> grid.getChildCount() == 1);
+		assertEquals(509, ((LockBean) grid.getItemAtPosition(0))._id);
+		assertEquals(1, CollectionManagerFactory.getInstance(app).selectAllCollection().size());
+		assertFalse(page.findViewById(R.id.delBtn).isEnabled());
+		grid.getChildAt(0).findViewById(R.id.collection_ck_user).performClick();
+		assertTrue(page.findViewById(R.id.delBtn).isEnabled());
 	}
 }

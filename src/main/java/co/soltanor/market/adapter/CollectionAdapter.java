@@ -96,6 +96,9 @@ public class CollectionAdapter extends FlyingAdapter {
 		} else {
 			viewHolder.isChecked.setBackgroundResource(R.drawable.favorites_home_bg_edit_delete_no);
 		}
+		// 勾选状态随选中，先去掉旧监听，免得通知上一行
+		viewHolder.isChecked.setOnCheckedChangeListener(null);
+		viewHolder.isChecked.setChecked(isChecked(picId));
 		viewHolder.isChecked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override

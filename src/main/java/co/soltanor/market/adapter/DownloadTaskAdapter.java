@@ -200,6 +200,10 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 			holder.ischeck_iv.setBackgroundResource(2130837538);
 		else
 			holder.ischeck_iv.setBackgroundResource(2130837627);
+		// The box's checked state follows the selection; the old listener goes first so the row
+		// the box showed before is not told.
+		holder.ischeck_iv.setOnCheckedChangeListener(null);
+		holder.ischeck_iv.setChecked(isChecked(downloadBeanId));
 
 		// Set on every bind so that a recycled checkbox reports the id of the row it now shows.
 		holder.ischeck_iv.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
