@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The download manager screen: its tabs, the downloading tab and the done tab. */
@@ -44,6 +45,11 @@ public class DownloadManageTest {
 
 	private static View icon(View page, int i) {
 		return row(page, i).findViewById(R.id.state_iv);
+	}
+
+	/** The row's state icon, and the word beside it. */
+	private static String state(View page, int i) {
+		return bg(icon(page, i)) + " " + text(row(page, i), R.id.state_txt);
 	}
 
 	private static int bg(View view) {
@@ -84,24 +90,25 @@ public class DownloadManageTest {
 		TestSupport.restart();
 		ActHome home = Robolectric.buildActivity(ActHome.class).setup().get();
 		home.findViewById(R.id.titlebar_right).performClick();
-		ActDownloadManage act = Robolectric.buildActivity(ActDownloadManage.class,
-				shadowOf(home).getNextStartedActivity()).setup().get();
+		ActivityController<ActDownloadManage> screen = Robolectric.buildActivity(
+				ActDownloadManage.class, shadowOf(home).getNextStartedActivity()).setup();
+		ActDownloadManage act = screen.get();
 		String pageTag = "android:switcher:" + R.id.viewPager + ":";
 		View downloading = act.getSupportFragmentManager().findFragmentByTag(pageTag + 0).getView();
 		View done = act.getSupportFragmentManager().findFragmentByTag(pageTag + 1).getView();
 		settle(() -> list(downloading).getChildCount() == 2 && list(done).getChildCount() == 1);
-		assertEquals(R.drawable.jixu, bg(icon(downloading, 0)));
+		assertEquals(R.drawable.jixu + " 继续", state(downloading, 0));
 
 		// continue, progress, pause and continue from the row icon
 		DownloadGate gate = new DownloadGate(103);
 		icon(downloading, 0).performClick();
 		gate.awaitHeld();
 		settle(() -> !"0%".equals(text(row(downloading, 0), R.id.progress_tv))
-				&& bg(icon(downloading, 0)) == R.drawable.zanting);
+				&& state(downloading, 0).equals(R.drawable.zanting + " 暂停"));
 		icon(downloading, 0).performClick();
 		gate.open();
 		DownloadBean bean = app.getDownloadManager().getDownloadBean(103, DownloadType.Apk);
-		settle(() -> bean.state == DownloadState.Pause && bg(icon(downloading, 0)) == R.drawable.jixu);
+		settle(() -> bean.state == DownloadState.Pause && state(downloading, 0).equals(R.drawable.jixu + " 继续"));
 		icon(downloading, 0).performClick();
 		// complete: it leaves this list, the done tab gets it, the installer starts
 		settle(() -> list(downloading).getChildCount() == 1 && list(done).getChildCount() == 2);
@@ -131,10 +138,14 @@ public class DownloadManageTest {
 
 		// done tab: the row icon installs, or opens once installed
 		DownloadBean first = (DownloadBean) list(done).getItemAtPosition(0);
+		assertEquals(R.drawable.shezhi + " 安装", state(done, 0));
 		icon(done, 0).performClick();
 		assertEquals(Uri.fromFile(new File(first.filePath)), shadowOf(app).getNextStartedActivity().getData());
 		ComponentName main = DownloadGate.install(first.packageName);
-		icon(done, 0).performClick();
+		screen.pause().resume(); // back from the installer, the list is read again
+		settle(() -> ((DownloadBean) list(done).getItemAtPosition(1)).id == first.id);
+		assertEquals(R.drawable.jihuo + " 打开", state(done, 1));
+		icon(done, 1).performClick();
 		assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
 
 		assertTrue(selOrUnsel(done, "取消全选"));

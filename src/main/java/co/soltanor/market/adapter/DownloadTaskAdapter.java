@@ -21,6 +21,7 @@ import co.lvdou.frame.utils.calc.PercentUtils;
 import co.lvdou.lib.util.image.ImageLoader;
 import co.lvdou.lib.util.image.ImageOptions;
 import co.soltanor.market.MyApplication;
+import co.soltanor.market.R;
 import co.soltanor.market.download.DownloadProxy;
 import co.soltanor.market.download.DownloadType;
 import co.soltanor.market.ui.download.DownloadItemListener;
@@ -136,6 +137,7 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 					{
 						DownloadTaskAdapter.ViewHolder viewholder = (DownloadTaskAdapter.ViewHolder) view.getTag();
 						viewholder.state_iv.setBackgroundResource(viewstate.iconResId);
+						viewholder.state_txt.setText(viewstate.wordResId);
 						int i = getPercent(downloadBean.downloadedSize, downloadBean.totalSize);
 						viewholder.progress_tv.setText((new StringBuilder(String.valueOf(i))).append("%").toString());
 						viewholder.stateprogress_sb.setProgress(i);
@@ -182,6 +184,7 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 			holder.progress_tv = (TextView) view.findViewById(2131099782);
 			holder.smallLuckPaper_iv = (ImageView) view.findViewById(2131099779);
 			holder.state_iv = (ImageView) view.findViewById(2131099780);
+			holder.state_txt = (TextView) view.findViewById(R.id.state_txt);
 			holder.stateprogress_sb = (ProgressBar) view.findViewById(2131099781);
 			holder.downloadComplete = (TextView) view.findViewById(2131099783);
 			view.setTag(holder);
@@ -232,21 +235,26 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 		{
 		case Downloading:
 			holder.state_iv.setBackgroundResource(2130837628);
+			holder.state_txt.setText(R.string.download_task_pause);
 			break;
 
 		case Complete:
 			// 0 and 8 are View.VISIBLE and View.GONE.
 			holder.downloadComplete.setVisibility(0);
-			if (Tools.isInstallComplete(downloadTask.packageName))
+			if (Tools.isInstallComplete(downloadTask.packageName)) {
 				holder.state_iv.setBackgroundResource(2130837540);
-			else
+				holder.state_txt.setText(R.string.download_state_open);
+			} else {
 				holder.state_iv.setBackgroundResource(2130837584);
+				holder.state_txt.setText(R.string.download_state_install);
+			}
 			holder.stateprogress_sb.setVisibility(8);
 			holder.progress_tv.setVisibility(8);
 			break;
 
 		case Pause:
 			holder.state_iv.setBackgroundResource(2130837541);
+			holder.state_txt.setText(R.string.download_task_continue);
 			break;
 		}
 		holder.state_iv.setOnClickListener(new android.view.View.OnClickListener()
@@ -257,6 +265,7 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 				{
 				case Downloading:
 					holder.state_iv.setBackgroundResource(2130837628);
+					holder.state_txt.setText(R.string.download_task_pause);
 					_downloadProxy.pauseDownloadTask(downloadBeanId, DownloadType.Apk);
 					break;
 
@@ -269,6 +278,7 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 
 				case Pause:
 					holder.state_iv.setBackgroundResource(2130837541);	
+					holder.state_txt.setText(R.string.download_task_continue);
 					// The task is added to the proxy again only when the proxy asks for it, and
 					// always before it is started.
 					if (_downloadProxy.isNeedToAddDownloadTask(downloadBeanId, DownloadType.Apk))
@@ -383,17 +393,20 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 	}
 
 	/**
-	 * The icon for each state that updateView applies.
+	 * The icon and word for each state that updateView applies.
 	 */
 	private static enum ViewState
 	{
-		DownloadPause(2130837541), DownloadIng(2130837628), DownloadComplete(2130837584);
+		DownloadPause(2130837541, R.string.download_task_continue), DownloadIng(2130837628, R.string.download_task_pause),
+		DownloadComplete(2130837584, R.string.download_state_install);
 
 		public int iconResId;
+		public int wordResId;
 
-		private ViewState(int i)
+		private ViewState(int i, int word)
 		{
 			iconResId = i;
+			wordResId = word;
 		}
 
 	}
@@ -404,6 +417,7 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 		TextView progress_tv;
 		ImageView smallLuckPaper_iv;
 		ImageView state_iv;
+		TextView state_txt;
 		ProgressBar stateprogress_sb;
 		TextView downloadComplete;
 		final DownloadTaskAdapter adapter;

@@ -38,11 +38,14 @@ public abstract class WidgetBarActivity extends BaseActivity implements View.OnC
     private View _titLeBarSearchView;
     private EditText _titleBarEdit;
     private ImageView _titleBarLeftImg;
+    private TextView _titleBarLeftTxt;
     private View _titleBarLeftView;
     private ImageView _titleBarRightImg;
+    private TextView _titleBarRightTxt;
     protected View _titleBarRightView;
     private View _titleBarSearchHeadView;
     private ImageView _titleBarSearchLaterImg;
+    private View _titleBarSearchLaterTxt;
     private TextView _titleBarSubTitleTxt;
     private TextView _titleBarTitleTxt;
     private View _titlebar;
@@ -85,6 +88,7 @@ public abstract class WidgetBarActivity extends BaseActivity implements View.OnC
     private void initComplonents() {
         this._titlebar = findViewById(R.id.titlebar);
         this._titleBarLeftImg = (ImageView) this._titlebar.findViewById(R.id.titlebar_left_img);
+        this._titleBarLeftTxt = (TextView) this._titlebar.findViewById(R.id.titlebar_left_txt);
         this._titleBarSubTitleTxt = (TextView) this._titlebar.findViewById(R.id.titlebar_subtitle_txt);
         this._titleBarTitleTxt = (TextView) this._titlebar.findViewById(R.id.titlebar_title_txt);
         this._titLeBarSearchView = this._titlebar.findViewById(R.id.search_layout);
@@ -97,11 +101,14 @@ public abstract class WidgetBarActivity extends BaseActivity implements View.OnC
         this._titleBarSearchHeadView = this._titlebar.findViewById(R.id.search_layout_head);
         this._titleBarSearchLaterImg = (ImageView) this._titlebar.findViewById(R.id.search_search_img);
         this._titleBarSearchLaterImg.setOnClickListener(this);
+        this._titleBarSearchLaterTxt = this._titlebar.findViewById(R.id.search_search_txt);
+        this._titleBarSearchLaterTxt.setOnClickListener(this);
         this._titleBarRightView = this._titlebar.findViewById(R.id.titlebar_right);
         this._titleBarRightView.setOnClickListener(this);
         this._titleBarLeftView = this._titlebar.findViewById(R.id.titlebar_left);
         this._titleBarLeftView.setOnClickListener(this);
         this._titleBarRightImg = (ImageView) this._titlebar.findViewById(R.id.titlebar_right_img);
+        this._titleBarRightTxt = (TextView) this._titlebar.findViewById(R.id.titlebar_right_txt);
         this._bottombar = findViewById(R.id.bottombar);
         this._bottomRecommendBtn = this._bottombar.findViewById(R.id.bottombar_recommend);
         // Recommend starts selected, so tapping it does nothing until another tab has been chosen.
@@ -138,15 +145,19 @@ public abstract class WidgetBarActivity extends BaseActivity implements View.OnC
         }
         if (this._currentType.isShowGroupBackView()) {
             this._titleBarLeftImg.setImageResource(2130837588);
+            this._titleBarLeftTxt.setText(R.string.titlebar_back);
         }
         if (this._currentType.isShowGroupMoreView()) {
             this._titleBarLeftImg.setImageResource(2130837591);
+            this._titleBarLeftTxt.setText(R.string.titlebar_more);
         }
         if (this._currentType.isShowGroupDownManageView()) {
             this._titleBarRightImg.setImageResource(2130837589);
+            this._titleBarRightTxt.setText(R.string.download_manage);
         }
         if (this._currentType.isShowGroupShareView()) {
             this._titleBarRightImg.setImageResource(2130837593);
+            this._titleBarRightTxt.setText(R.string.titlebar_share);
         }
         if (this._currentType.isShowGroupRightView()) {
             this._titleBarRightView.setVisibility(0);
@@ -160,8 +171,10 @@ public abstract class WidgetBarActivity extends BaseActivity implements View.OnC
         }
         if (this._currentType.isShowGroupSearchLaterView()) {
             this._titleBarSearchLaterImg.setVisibility(0);
+            this._titleBarSearchLaterTxt.setVisibility(0);
         } else {
             this._titleBarSearchLaterImg.setVisibility(8);
+            this._titleBarSearchLaterTxt.setVisibility(8);
         }
         if (this._currentType.isShowGroupSearchView()) {
             this._titLeBarSearchView.setVisibility(0);
@@ -314,7 +327,7 @@ public abstract class WidgetBarActivity extends BaseActivity implements View.OnC
                 MobclickAgent.onEvent(this, UmengConstant.SearchEvent);
                 ActivityNavigator.gotoSearch(this);
             }
-        } else if (v == this._titleBarSearchLaterImg) {
+        } else if (v == this._titleBarSearchLaterImg || v == this._titleBarSearchLaterTxt) {
             // Because getEditText() trims, whitespace-only text counts as empty.
             if (TextUtils.isEmpty(getEditText()) || getEditText().length() == 0) {
                 ToastHelper.show("\u8bf7\u8f93\u5165\u641c\u7d22\u5185\u5bb9");

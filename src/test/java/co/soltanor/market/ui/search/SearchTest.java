@@ -163,7 +163,7 @@ public class SearchTest {
 		imm.showSoftInput(field(act), 0);
 		assertTrue(shadowOf(imm).isSoftInputVisible());
 		type(act, "星空下的城堡");
-		act.findViewById(R.id.search_search_img).performClick();
+		act.findViewById(R.id.search_search_txt).performClick();
 		assertFalse(shadowOf(imm).isSoftInputVisible());
 		settle(act);
 		waitResults(act);
