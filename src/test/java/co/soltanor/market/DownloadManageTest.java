@@ -35,6 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManageTest {
 
+	/** The view of the pager's page i: 0 downloading, 1 done, 2 collections. */
+	private static View page(ActDownloadManage act, int i) {
+		return act.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i).getView();
+	}
+
 	private static ListView list(View page) {
 		return page.findViewById(R.id.download_lv);
 	}
@@ -93,9 +98,8 @@ public class DownloadManageTest {
 		ActivityController<ActDownloadManage> screen = Robolectric.buildActivity(
 				ActDownloadManage.class, shadowOf(home).getNextStartedActivity()).setup();
 		ActDownloadManage act = screen.get();
-		String pageTag = "android:switcher:" + R.id.viewPager + ":";
-		View downloading = act.getSupportFragmentManager().findFragmentByTag(pageTag + 0).getView();
-		View done = act.getSupportFragmentManager().findFragmentByTag(pageTag + 1).getView();
+		View downloading = page(act, 0);
+		View done = page(act, 1);
 		settle(() -> list(downloading).getChildCount() == 2 && list(done).getChildCount() == 1);
 		assertEquals(R.drawable.jixu + " 继续", state(downloading, 0));
 
@@ -164,7 +168,7 @@ public class DownloadManageTest {
 			CollectionManagerFactory.getInstance(app).addCollection(id, "t" + id, "", "", "");
 		ActDownloadManage act = Robolectric.buildActivity(ActDownloadManage.class).setup().get();
 		((ViewGroup) ((ViewGroup) act.findViewById(R.id.viewpagerid)).getChildAt(0)).getChildAt(2).performClick();
-		View page = act.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":2").getView();
+		View page = page(act, 2);
 		GridView grid = page.findViewById(R.id.collectionPic_gv);
 		settle(() -> grid.getChildCount() == 3);
 
