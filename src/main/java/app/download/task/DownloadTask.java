@@ -32,8 +32,8 @@ public final class DownloadTask implements Runnable {
     /** 用于校验已存在文件的MD5 */
     private final String expectedMd5;
 
-	private boolean paused = false;
-	private boolean cancelled = false;
+	private volatile boolean paused = false;
+	private volatile boolean cancelled = false;
 	
 	
 	/**
@@ -58,6 +58,7 @@ public final class DownloadTask implements Runnable {
 				OutputStream output = null;
 				BufferedInputStream input = null;
 				RandomAccessFile raf = null;
+				HttpURLConnection connection = null;
 				
 				byte[] buffer = new byte[1024 * 100]; //100K buffer
 				
@@ -109,7 +110,7 @@ public final class DownloadTask implements Runnable {
                     if (info.state == DownloadState.Error || info.downloadedSize == 0 || !tmpFile.exists()) {
                         info.downloadedSize = 0; //重新下载，不再续传；
                         output = new BufferedOutputStream(new FileOutputStream(tmpFile));
-                        HttpURLConnection conn = factory.openConnection(info.url);
+                        HttpURLConnection conn = connection = factory.openConnection(info.url);
                         int errCode = factory.fetchResponseCode(conn);
                         if (errCode == 200) { //文件存在，将写入临时文件；
                             info.state = DownloadState.Downloading;
@@ -128,12 +129,10 @@ public final class DownloadTask implements Runnable {
                             input = new BufferedInputStream(conn.getInputStream());
                             int readLen = 0;
                             while ((readLen = input.read(buffer)) != -1) {
-                                // Checked after a read, so the chunk just read is dropped. Cancel
-                                // also lands here, so it fires onDownloadPause before
-                                // onDownloadCancel below.
+                                // Checked after a read, so the chunk just read is dropped. The
+                                // pause or cancel event is fired once, below the loop.
                                 if(paused||cancelled) {
                                     info.state = DownloadState.Pause;
-                                    listener.onDownloadPause(info);
                                     break;
                                 }
                                 output.write(buffer, 0, readLen);
@@ -183,7 +182,7 @@ public final class DownloadTask implements Runnable {
                         // via seek.
                         raf.setLength(info.totalSize);
 
-                        HttpURLConnection conn = factory.openConnection(info.url);
+                        HttpURLConnection conn = connection = factory.openConnection(info.url);
                         // The range end is inclusive. 4000 of 10000 bytes done gives
                         // "bytes=4000-9999".
                         conn.setRequestProperty("Range", "bytes=" + info.downloadedSize + "-" + (info.totalSize - 1));
@@ -260,6 +259,9 @@ public final class DownloadTask implements Runnable {
 					closeQuietly(output);
 					closeQuietly(input);
 					closeQuietly(raf);
+					if (connection != null) {
+						connection.disconnect();
+					}
 				}
 			} else {
 				// No network: existing progress is kept as Pause. Otherwise the record is stored

@@ -9,12 +9,14 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.graphics.*;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.*;
 import android.widget.*;
 
 import app.download.manager.DownloadManager;
 import app.download.model.*;
+import co.soltanor.market.adapter.DownloadTaskAdapter;
 import co.soltanor.market.db.collection.CollectionManagerFactory;
 import co.soltanor.market.download.DownloadType;
 import co.soltanor.market.model.LockBean;
@@ -24,6 +26,8 @@ import com.viewpagerindicator.UnderlinePageIndicator;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -35,9 +39,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManageTest {
 
-	/** The view of the pager's page i: 0 downloading, 1 done, 2 collections. */
+	/** The pager's page i: 0 downloading, 1 done, 2 collections. */
+	private static Fragment fragment(ActDownloadManage act, int i) {
+		return act.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i);
+	}
+
 	private static View page(ActDownloadManage act, int i) {
-		return act.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i).getView();
+		return fragment(act, i).getView();
 	}
 
 	private static ListView list(View page) {
@@ -182,5 +190,60 @@ public class DownloadManageTest {
 		assertFalse(page.findViewById(R.id.delBtn).isEnabled());
 		grid.getChildAt(0).findViewById(R.id.collection_ck_user).performClick();
 		assertTrue(page.findViewById(R.id.delBtn).isEnabled());
+	}
+
+	@Test
+	public void aRowViewReusedForAnotherTaskShowsThatTasksProgressAndTick() {
+		TestSupport.startApp();
+		DownloadGate.clearApkDir();
+		DownloadBean done = DownloadGate.add(105, ""), waiting = DownloadGate.add(106, null);
+		settle(() -> done.state == DownloadState.Complete);
+		View page = page(Robolectric.buildActivity(ActDownloadManage.class).setup().get(), 0);
+		settle(() -> list(page).getChildCount() == 1);
+		DownloadTaskAdapter adapter = (DownloadTaskAdapter) list(page).getAdapter();
+		adapter.notifyData(new ArrayList<>(Arrays.asList(done, waiting)));
+		View row = adapter.getView(0, null, list(page));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.downloadcomplead_tv).getVisibility());
+		CheckBox box = row.findViewById(R.id.ischeck_iv);
+		box.performClick();
+		assertTrue(adapter.isChecked(105));
+		assertEquals(row, adapter.getView(1, row, list(page)));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.stateprogress_sb).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.progress_tv).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.downloadcomplead_tv).getVisibility());
+		assertFalse(box.isChecked());
+		box.performClick();
+		assertTrue(adapter.isChecked(106));
+	}
+
+	@Test
+	public void aPageThePagerLeavesIsDetachedAndShownAgainOnReturn() {
+		TestSupport.startApp();
+		DownloadGate.clearApkDir();
+		DownloadGate.add(107, null);
+		ActDownloadManage act = Robolectric.buildActivity(ActDownloadManage.class).setup().get();
+		ViewPager pager = act.findViewById(R.id.viewPager);
+		Fragment downloading = fragment(act, 0);
+		pager.setCurrentItem(2, false);
+		assertTrue(downloading.isDetached());
+		assertNull(downloading.getView());
+		pager.setCurrentItem(0, false);
+		assertEquals(downloading, fragment(act, 0));
+		settle(() -> downloading.getView() != null && list(downloading.getView()).getChildCount() == 1);
+	}
+
+	@Test
+	public void aRecreatedScreenStillMovesACompletedTaskToTheDoneTab() {
+		TestSupport.startApp();
+		DownloadGate.clearApkDir();
+		DownloadGate gate = new DownloadGate(108);
+		DownloadGate.add(108, "");
+		gate.awaitHeld();
+		ActivityController<ActDownloadManage> screen = Robolectric.buildActivity(ActDownloadManage.class).setup();
+		screen.recreate();
+		View downloading = page(screen.get(), 0), done = page(screen.get(), 1);
+		settle(() -> list(downloading).getChildCount() == 1);
+		gate.open();
+		settle(() -> list(done).getChildCount() == 1);
 	}
 }

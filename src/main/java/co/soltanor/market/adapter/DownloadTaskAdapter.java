@@ -127,7 +127,7 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 					if (downloadBean.state == DownloadState.Complete)
 					{
 						downloadTaskList.remove(downloadBean);
-						if (downloadTaskList.isEmpty())
+						if (downloadTaskList.isEmpty() && listener != null)
 							listener.empty();
 						if (context instanceof ActDownloadManage)
 							((ActDownloadManage) context).taskStateChanged(downloadBean);
@@ -231,6 +231,10 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 		holder.progress_tv.setText((new StringBuilder(String.valueOf(j))).append("%").toString());
 		holder.stateprogress_sb.setProgress(j);
 		_imageload.displayImage(downloadTask.iconUrl, holder.smallLuckPaper_iv, new ImageOptions(2130837523));
+		// A recycled row may have shown a finished task: its progress comes back, the done label goes.
+		holder.downloadComplete.setVisibility(8);
+		holder.stateprogress_sb.setVisibility(0);
+		holder.progress_tv.setVisibility(0);
 		switch (state)
 		{
 		case Downloading:

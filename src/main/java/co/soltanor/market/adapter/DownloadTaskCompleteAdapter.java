@@ -139,12 +139,12 @@ public class DownloadTaskCompleteAdapter extends BaseAdapter {
 			break;
 		}
 		// Clicking moves StartTask to ContinueTask, ContinueTask to PauseTask, and PauseTask to
-		// ContinueTask, updating the icon in place. It switches on the state read at bind time.
+		// ContinueTask, updating the icon in place. It switches on the bean's current state.
 		holder.state_iv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				switch (state) {
+				switch (bean.getState()) {
 				case StartTask:
 					bean.setState(DownloadTaskState.ContinueTask);
 					holder.state_iv

@@ -30,7 +30,10 @@ public abstract class BaseDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
 
-        // end the generic ui handler
+        // end the generic ui handler, with what it still holds
+        if (_handler != null) {
+            _handler.removeCallbacksAndMessages(null);
+        }
         _handler = null;
 
         // cancel the pool's pending actions
@@ -59,8 +62,10 @@ public abstract class BaseDialog extends Dialog {
     }
 
     protected void post(final Runnable runnable) {
-        if (_handler != null) {
-            _handler.post(new Runnable() {
+        // read once: dismiss() on the main thread may clear the field meanwhile
+        Handler handler = _handler;
+        if (handler != null) {
+            handler.post(new Runnable() {
 
                 @Override
                 public void run() {

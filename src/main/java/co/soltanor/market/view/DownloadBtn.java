@@ -99,10 +99,9 @@ public final class DownloadBtn extends FrameLayout
 				Bitmap b = bd.getBitmap();
 				if ( b != null && b.isRecycled() == false )
 				{
-					// The image is cleared before the bitmap is recycled, so the ImageView never
-					// holds a recycled bitmap.
+					// Only the image is cleared: the bitmap comes from the resource cache and is
+					// shared by every view showing the same state image, so it is not recycled.
 					iv.setImageBitmap(null);
-					b.recycle();
 				}
 			}
 		}

@@ -254,7 +254,7 @@ public class ActDetail extends WidgetBarActivity implements
 	
 	/**
 	 * Runs from both finish() and onDestroy(). Nulling _manager removes the observer only once,
-	 * and recycleBitmap skips a bitmap that is already recycled.
+	 * and recycleBitmap finds the image already cleared the second time.
 	 */
 	private final void releaseAll() {
 		recycleBitmap(_mainImg);
@@ -523,8 +523,9 @@ public class ActDetail extends WidgetBarActivity implements
 		if(drawable != null && drawable instanceof BitmapDrawable) {
 			Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
 			if(bitmap != null && !bitmap.isRecycled()) {
+				// Not recycled: the placeholder's bitmap is the resource cache's, shared with
+				// every other screen showing it.
 				imgView.setImageBitmap(null);
-				bitmap.recycle();
 			}
 		}
 	}

@@ -167,7 +167,7 @@ public class FragDownloadCompleteTask extends DownloadManagerBaseFrag
 				// the list.
 				if(adapter != null){
 					adapter.notifyData(allCompleteTask);
-					noDataView.setVisibility(View.GONE);
+					removeEmptyView();
 				}
 			}
 		});

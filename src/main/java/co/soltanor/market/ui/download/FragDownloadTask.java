@@ -182,6 +182,9 @@ implements OnClickListener,DownloadItemListener{
 		manager = MyApplication.MY_SELF.getDownloadManager();
 		
 		// The list is still unset here. Rows arrive later through notifyData in onResume.
+		// A page detached by the pager and attached again stops the adapter of its last view.
+		if (adapter != null)
+			adapter.release();
 		adapter = new DownloadTaskAdapter(getActivity(), downloadingTask);
 		download_lv = (ListView) view.findViewById(R.id.download_lv);
 		download_lv.setAdapter(adapter);

@@ -62,10 +62,10 @@ public class ActDownloadManage extends WidgetBarActivity {
 
 	@Override
 	protected void onDestroy() {
-		super.onDestroy();
 		if (viewPager != null) {
-			// Detaching the adapter lets the pager drop its pages. Clearing the listener makes
-			// taskStateChanged a no-op from here on.
+			// Detaching the adapter lets the pager drop its pages, while the fragment manager
+			// still takes their transactions. Clearing the listener makes taskStateChanged a
+			// no-op from here on.
 			viewPager.setAdapter(null);
 			viewPager = null;
 			myPagerAdapter = null;
@@ -73,6 +73,7 @@ public class ActDownloadManage extends WidgetBarActivity {
 		mUnderlinePageIndicator = null;
 		mTabPageIndicator = null;
 		setTaskListener(null);
+		super.onDestroy();
 	}
 
 	private void initViewpager() {
@@ -119,7 +120,7 @@ public class ActDownloadManage extends WidgetBarActivity {
 	}
 
 	/**
-	 * Does nothing until getItem has created page 1, which registers itself as the listener.
+	 * Does nothing until the pager has instantiated page 1, which becomes the listener.
 	 */
 	public void taskStateChanged(DownloadBean _bean) {
 		if (taskListener != null)
@@ -139,11 +140,20 @@ public class ActDownloadManage extends WidgetBarActivity {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			// Calls getItem, so this can also run the listener registration done for position 1.
-			container.removeView(getItem(position).getView());
+			// Detaches the page the pager gives up; instantiateItem attaches it again.
+			super.destroyItem(container, position, object);
 		}
 
 		public void relase() {
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object page = super.instantiateItem(container, position);
+			// A page restored after the activity is recreated does not pass through getItem.
+			if (position == 1)
+				activity.setTaskListener((OnTaskCompleteListener) page);
+			return page;
 		}
 
 		@Override

@@ -1,12 +1,14 @@
 package co.soltanor.market.ui.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -194,5 +196,16 @@ public class DetailTest {
 		assertTrue(act.isFinishing());
 		assertEquals(R.anim.slide_in_left, shadowOf(act).getPendingTransitionEnterAnimationResourceId());
 		assertEquals(R.anim.slide_out_right, shadowOf(act).getPendingTransitionExitAnimationResourceId());
+	}
+
+	@Test
+	public void closingOneDetailLeavesTheImagesOfAnotherStillOpen() {
+		holdImages(); // the placeholder stays on the main image
+		ActDetail first = openLoaded(101);
+		openLoaded(102).finish();
+		for (int id : new int[] { R.id.download_img, R.id.imgview }) {
+			ImageView img = first.findViewById(id);
+			assertFalse(((BitmapDrawable) img.getDrawable()).getBitmap().isRecycled());
+		}
 	}
 }
