@@ -2,6 +2,7 @@ package co.soltanor.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import co.lvdou.lib.common.cache.CacheManager;
+import com.sun.net.httpserver.HttpServer;
 import co.soltanor.market.net.FetchCategoryTask;
 import co.soltanor.market.ui.category.ActCategoryList;
 import co.soltanor.market.ui.category.FragCategory;
@@ -22,6 +24,8 @@ import co.soltanor.market.ui.detail.ActDetail;
 import co.soltanor.market.ui.home.ActDownloadManage;
 import co.soltanor.market.ui.home.ActHome;
 import co.soltanor.market.ui.search.ActSearch;
+
+import java.net.InetSocketAddress;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,5 +109,29 @@ public class CategoryTest {
 		TestSupport.waitFor(() -> "该分类暂无锁屏".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.GONE, list.findViewById(R.id.loadingLayout).getVisibility());
 		assertEquals(View.GONE, list.findViewById(R.id.nonetworkView).getVisibility());
+	}
+
+	@Test
+	public void anAnswerWithoutCategoriesShowsRetryAndIsNotCached() throws Exception {
+		HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		failing.createContext("/", ex -> {
+			byte[] body = "{\"code\":0}".getBytes();
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		failing.start();
+		try {
+			System.setProperty("http.proxyPort", String.valueOf(failing.getAddress().getPort()));
+			ActHome home = Robolectric.buildActivity(ActHome.class).setup().get();
+			home.findViewById(R.id.bottombar_classify).performClick();
+			TestSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof FragCategory);
+			View retry = home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView().findViewById(R.id.nonetworkView);
+			TestSupport.waitFor(() -> retry.getVisibility() == View.VISIBLE);
+			assertNull(CacheManager.getInstance().load(new FetchCategoryTask().getRequestUrl(), body -> true));
+		} finally {
+			failing.stop(0);
+			TestSupport.server().useAsProxy();
+		}
 	}
 }

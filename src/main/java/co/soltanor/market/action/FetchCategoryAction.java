@@ -43,11 +43,11 @@ public class FetchCategoryAction extends BaseAction {
 	@Override
 	protected void runCore() {
 		
-		// Accepts every body, so whatever the server returned is cached.
-		CacheChecker checker = new CacheChecker() {
+		// Accepts only a body that holds categories, so an error or broken answer is not cached.
+		final CacheChecker checker = new CacheChecker() {
 			@Override
 			public boolean isCacheValid(String body) {
-				return true;
+				return !CategoryBean.obtainBean(body).isEmpty();
 			}
 		};
 		
@@ -61,9 +61,10 @@ public class FetchCategoryAction extends BaseAction {
 
             @Override
             public void onCallback(String body) {
-                // The delegate gets the parsed list before the body is saved. Both paths end with
-                // the completion event.
-                _delegate.completeFetched(true, CategoryBean.obtainBean(body));
+                // The delegate gets the parsed list before the body is saved; an answer with no
+                // categories is a failure. Both paths end with the completion event.
+                List<CategoryBean> list = CategoryBean.obtainBean(body);
+                _delegate.completeFetched(!list.isEmpty(), list);
                 cacheManager.save(key, body, checker);
                 dispatchOnExecuteCompleteEvent();
             }

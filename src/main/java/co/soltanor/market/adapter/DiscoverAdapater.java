@@ -176,10 +176,8 @@ public class DiscoverAdapater extends FlyingAdapter implements
 			if (Tools.isInstallComplete(aMenu.getPkg())) { // 有监测包名
 				downBtn.setText("打开");
 			} else {
-				if (aPosition == 0) {
-					if (downBtn != null) {
-						downBtn.setText("下载");
-					}
+				if (downBtn != null) {
+					downBtn.setText("下载");
 				}
 			}
 		}

@@ -189,7 +189,7 @@ public class MyExpandableListView extends ExpandableListView
 		final long flatPos = getExpandableListPosition(getFirstVisiblePosition());
 		int groupPosition = ExpandableListView.getPackedPositionGroup(flatPos);
 		int childPosition = ExpandableListView.getPackedPositionChild(flatPos);
-		int state = mAdapter.getCommentHeaderState(groupPosition,childPosition);
+		int state = mAdapter != null ? mAdapter.getCommentHeaderState(groupPosition,childPosition) : mOldState;
 		// mOldState starts at -1, so the first layout always resets the header to the top. After
 		// that it resets only when the state changes.
 		if(mHeaderView != null && mAdapter != null && state != mOldState)

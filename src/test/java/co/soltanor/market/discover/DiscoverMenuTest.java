@@ -14,7 +14,9 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +34,8 @@ import co.soltanor.market.ui.search.ActSearch;
 import com.slidingmenu.lib.SlidingMenu;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 
@@ -186,5 +190,24 @@ public class DiscoverMenuTest {
 		assertFalse(home.isFinishing());
 		home.dispatchKeyEvent(back);
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void aMenuWithoutThisAppKeepsEveryEntryAndAReusedRowShowsItsOwnButton() throws Exception {
+		String item = "<item type=\"2\" title=\"%1$s\" sub=\"s\" icon=\"http://i/%1$s.png\">"
+				+ "<url>http://d/%1$s.apk</url><pkg>co.example.%1$s</pkg></item>";
+		String xml = "<data><for>co.example</for><menu>" + String.format(item, "a") + String.format(item, "b") + "</menu></data>";
+		Files.write(conf.toPath(), Base64.encode(xml.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT));
+		PackageInfo a = new PackageInfo();
+		a.packageName = "co.example.a";
+		shadowOf(home.getPackageManager()).installPackage(a);
+		c.setup();
+		assertEquals(2, list().getAdapter().getCount());
+		View row = list().getAdapter().getView(0, null, list());
+		TextView btn = row.findViewById(R.id.discover_down_user);
+		assertEquals("打开", btn.getText().toString());
+		list().getAdapter().getView(1, row, list());
+		assertEquals("b", ((TextView) row.findViewById(R.id.discover_title_user)).getText().toString());
+		assertEquals("下载", btn.getText().toString());
 	}
 }

@@ -42,11 +42,14 @@ public class IShareImpl implements IShareManager{
 		}
 		file = new File(new StringBuilder(PathSetting.THUMB_DIR).append(fileName).toString());
 		String filePath = null;
-		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
 		if(bmp != null) {
-			bmp.compress(CompressFormat.JPEG, 80, bos);
-			bos.flush();
-			bos.close();
+			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+			try {
+				bmp.compress(CompressFormat.JPEG, 80, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 			
 			filePath = file.getAbsolutePath();
 		}
@@ -82,11 +85,12 @@ public class IShareImpl implements IShareManager{
 	
 	@Override
 	public void share(long downId, String title, String imgUrl, String url ) {
-		// If saving the thumbnail fails, the error is printed and the share still goes out.
+		// If saving the thumbnail fails, the error is printed and the share still goes out, as text.
 		try {
 			_localPath = savePrePicture(imgUrl, new StringBuilder().append(downId).append(".jpg").toString());
 		} catch (Exception e) {
 			e.printStackTrace();
+			_localPath = null;
 		}
 		shareBySystem( title,  url );
 	}

@@ -38,7 +38,7 @@ public class FragDiscover extends BaseFragment{
 		if (menuBeans != null && !menuBeans.isEmpty()) {
 			String pkg = getActivity().getPackageName();
 			MenuModel tm = null;
-			int selfIndex = 0;
+			int selfIndex = -1;
 			int len = menuBeans.size();
 			for (int i = 0; i < len; i++) {
 				tm = (MenuModel) menuBeans.get(i);
@@ -46,8 +46,9 @@ public class FragDiscover extends BaseFragment{
 					selfIndex = i;
 				}
 			}
-			// remove self item
-			menuBeans.remove(selfIndex);
+			// remove self item, if listed
+			if (selfIndex >= 0)
+				menuBeans.remove(selfIndex);
 		}
 		return menuBeans;
 	}

@@ -60,9 +60,11 @@ public class HistoryHelper {
 		StringBuilder builder = new StringBuilder();
 		builder.append(key);
 		// An earlier copy of the key is dropped. For example, history "b,a" plus key "a" is stored
-		// as "a,b". A keyword containing a comma reads back as several entries.
+		// as "a,b". At most MAX_CACHE keys are kept, the oldest go. A keyword containing a comma
+		// reads back as several entries.
+		int count = 1;
 		for (String k : keysList) {
-			if (!k.equals(key)) {
+			if (!k.equals(key) && count++ < MAX_CACHE) {
 				builder.append(",");
 				builder.append(k);
 			}

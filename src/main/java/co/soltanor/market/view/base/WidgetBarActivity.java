@@ -271,16 +271,16 @@ public abstract class WidgetBarActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * _menu exists only for Home, so this guard keeps other types from dereferencing it.
+     * _menu exists only when the activity was created as Home, whatever its type is now.
      */
     public void disableTouch() {
-        if (this._currentType == ActType.Home) {
+        if (this._menu != null) {
             this._menu.setTouchModeAbove(2);
         }
     }
 
     public void enableTouch() {
-        if (this._currentType == ActType.Home) {
+        if (this._menu != null) {
             this._menu.setTouchModeAbove(1);
         }
     }
