@@ -5,6 +5,7 @@ import co.lvdou.lib.action.BaseAction;
 import co.lvdou.lib.action.SimpleAction;
 import co.lvdou.framework.net.http.StringCallback;
 import co.lvdou.lib.common.util.DownloadDirs;
+import co.soltanor.market.R;
 import co.soltanor.market.net.ObtainAdviceDetailTask;
 
 import org.json.JSONException;
@@ -43,11 +44,11 @@ public class SubmitAdviceAction extends SimpleAction {
 					} else {
 						// Needs DownloadDirs.context, which MyApplication.onCreate sets before
 						// anything else.
-						mDelegate.onFailSubmitAdvice(DownloadDirs.context.getString(2131230766));
+						mDelegate.onFailSubmitAdvice(DownloadDirs.context.getString(R.string.act_advice_nointernet));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mDelegate.onFailSubmitAdvice(DownloadDirs.context.getString(2131230766));
+					mDelegate.onFailSubmitAdvice(DownloadDirs.context.getString(R.string.act_advice_nointernet));
 				} finally {
 					dispatchOnExecuteCompleteEvent();
 				}
@@ -55,7 +56,7 @@ public class SubmitAdviceAction extends SimpleAction {
 
 			@Override
 			public void onFail() {
-				mDelegate.onFailSubmitAdvice(DownloadDirs.context.getString(2131230766));
+				mDelegate.onFailSubmitAdvice(DownloadDirs.context.getString(R.string.act_advice_nointernet));
 				dispatchOnExecuteCompleteEvent();
 			}
 		});

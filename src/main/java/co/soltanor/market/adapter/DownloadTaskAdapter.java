@@ -179,14 +179,14 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 		if (view == null)
 		{
 			holder = new ViewHolder(this);
-			view = LayoutInflater.from(context).inflate(2130903067, null);
-			holder.ischeck_iv = (CheckBox) view.findViewById(2131099778);
-			holder.progress_tv = (TextView) view.findViewById(2131099782);
-			holder.smallLuckPaper_iv = (ImageView) view.findViewById(2131099779);
-			holder.state_iv = (ImageView) view.findViewById(2131099780);
+			view = LayoutInflater.from(context).inflate(R.layout.item_listview_downloadtast, null);
+			holder.ischeck_iv = (CheckBox) view.findViewById(R.id.ischeck_iv);
+			holder.progress_tv = (TextView) view.findViewById(R.id.progress_tv);
+			holder.smallLuckPaper_iv = (ImageView) view.findViewById(R.id.smallLuckPaper_iv);
+			holder.state_iv = (ImageView) view.findViewById(R.id.state_iv);
 			holder.state_txt = (TextView) view.findViewById(R.id.state_txt);
-			holder.stateprogress_sb = (ProgressBar) view.findViewById(2131099781);
-			holder.downloadComplete = (TextView) view.findViewById(2131099783);
+			holder.stateprogress_sb = (ProgressBar) view.findViewById(R.id.stateprogress_sb);
+			holder.downloadComplete = (TextView) view.findViewById(R.id.downloadcomplead_tv);
 			view.setTag(holder);
 		} else
 		{
@@ -200,9 +200,9 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 		_hashMap.put(view, downloadTask);
 		final int downloadBeanId = (int) downloadTask.id;
 		if (isChecked(downloadBeanId))
-			holder.ischeck_iv.setBackgroundResource(2130837538);
+			holder.ischeck_iv.setBackgroundResource(R.drawable.gouxuan);
 		else
-			holder.ischeck_iv.setBackgroundResource(2130837627);
+			holder.ischeck_iv.setBackgroundResource(R.drawable.weigouxuan);
 		// The box's checked state follows the selection; the old listener goes first so the row
 		// the box showed before is not told.
 		holder.ischeck_iv.setOnCheckedChangeListener(null);
@@ -216,11 +216,11 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 				if (flag)
 				{
 					listener.select(downloadBeanId);
-					holder.ischeck_iv.setBackgroundResource(2130837538);
+					holder.ischeck_iv.setBackgroundResource(R.drawable.gouxuan);
 				} else
 				{
 					listener.unSelect(downloadBeanId);
-					holder.ischeck_iv.setBackgroundResource(2130837627);
+					holder.ischeck_iv.setBackgroundResource(R.drawable.weigouxuan);
 				}
 			}
 		});
@@ -230,7 +230,7 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 		int j = getPercent(downloadTask.downloadedSize, downloadTask.totalSize);
 		holder.progress_tv.setText((new StringBuilder(String.valueOf(j))).append("%").toString());
 		holder.stateprogress_sb.setProgress(j);
-		_imageload.displayImage(downloadTask.iconUrl, holder.smallLuckPaper_iv, new ImageOptions(2130837523));
+		_imageload.displayImage(downloadTask.iconUrl, holder.smallLuckPaper_iv, new ImageOptions(R.drawable.default_bg_small));
 		// A recycled row may have shown a finished task: its progress comes back, the done label goes.
 		holder.downloadComplete.setVisibility(8);
 		holder.stateprogress_sb.setVisibility(0);
@@ -238,7 +238,7 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 		switch (state)
 		{
 		case Downloading:
-			holder.state_iv.setBackgroundResource(2130837628);
+			holder.state_iv.setBackgroundResource(R.drawable.zanting);
 			holder.state_txt.setText(R.string.download_task_pause);
 			break;
 
@@ -246,10 +246,10 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 			// 0 and 8 are View.VISIBLE and View.GONE.
 			holder.downloadComplete.setVisibility(0);
 			if (Tools.isInstallComplete(downloadTask.packageName)) {
-				holder.state_iv.setBackgroundResource(2130837540);
+				holder.state_iv.setBackgroundResource(R.drawable.jihuo);
 				holder.state_txt.setText(R.string.download_state_open);
 			} else {
-				holder.state_iv.setBackgroundResource(2130837584);
+				holder.state_iv.setBackgroundResource(R.drawable.shezhi);
 				holder.state_txt.setText(R.string.download_state_install);
 			}
 			holder.stateprogress_sb.setVisibility(8);
@@ -257,7 +257,7 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 			break;
 
 		case Pause:
-			holder.state_iv.setBackgroundResource(2130837541);
+			holder.state_iv.setBackgroundResource(R.drawable.jixu);
 			holder.state_txt.setText(R.string.download_task_continue);
 			break;
 		}
@@ -268,7 +268,7 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 				switch (state)
 				{
 				case Downloading:
-					holder.state_iv.setBackgroundResource(2130837628);
+					holder.state_iv.setBackgroundResource(R.drawable.zanting);
 					holder.state_txt.setText(R.string.download_task_pause);
 					_downloadProxy.pauseDownloadTask(downloadBeanId, DownloadType.Apk);
 					break;
@@ -281,7 +281,7 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 					break;
 
 				case Pause:
-					holder.state_iv.setBackgroundResource(2130837541);	
+					holder.state_iv.setBackgroundResource(R.drawable.jixu);	
 					holder.state_txt.setText(R.string.download_task_continue);
 					// The task is added to the proxy again only when the proxy asks for it, and
 					// always before it is started.
@@ -401,8 +401,8 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 	 */
 	private static enum ViewState
 	{
-		DownloadPause(2130837541, R.string.download_task_continue), DownloadIng(2130837628, R.string.download_task_pause),
-		DownloadComplete(2130837584, R.string.download_state_install);
+		DownloadPause(R.drawable.jixu, R.string.download_task_continue), DownloadIng(R.drawable.zanting, R.string.download_task_pause),
+		DownloadComplete(R.drawable.shezhi, R.string.download_state_install);
 
 		public int iconResId;
 		public int wordResId;

@@ -318,7 +318,7 @@ public class FragDownloadCompleteTask extends DownloadManagerBaseFrag
 
 	@Override
 	protected int getEmptyViewId() {
-		return 2131099823;
+		return R.id.widget_no_collection;
 	}
 
 }

@@ -193,7 +193,7 @@ implements OnClickListener,DownloadItemListener{
 
 	@Override
 	protected int getEmptyViewId() {
-		return 2131099823;
+		return R.id.widget_no_collection;
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import co.lvdou.lib.util.image.ImageLoader;
 import co.lvdou.lib.util.image.ImageOptions;
 import co.soltanor.market.MyApplication;
+import co.soltanor.market.R;
 import co.soltanor.market.global.ActType;
 import co.soltanor.market.listener.IActivitySwitcher;
 import co.soltanor.market.listener.IFragmentSwitcher;
@@ -60,7 +61,7 @@ public abstract class BaseActivity extends FragmentActivity implements IActivity
     protected void goBack(boolean isNeedSystemAnim) {
         finish();
         if (isNeedSystemAnim) {
-            overridePendingTransition(2130968579, 2130968582);
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         } else {
             overridePendingTransition(0, 0);
         }

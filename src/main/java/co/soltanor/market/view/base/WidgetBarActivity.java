@@ -129,7 +129,7 @@ public abstract class WidgetBarActivity extends BaseActivity implements View.OnC
         this._menu.setBehindWidth((Tools.getScreenWidth(this) * 5) / 6);
         this._menu.setFadeDegree(0.35f);
         this._menu.attachToActivity(this, 1);
-        this._menu.setMenu(2130903064);
+        this._menu.setMenu(R.layout.frag_slidingmenu_container);
     }
 
     /**
@@ -144,19 +144,19 @@ public abstract class WidgetBarActivity extends BaseActivity implements View.OnC
             this._bottombar.setVisibility(8);
         }
         if (this._currentType.isShowGroupBackView()) {
-            this._titleBarLeftImg.setImageResource(2130837588);
+            this._titleBarLeftImg.setImageResource(R.drawable.title_back);
             this._titleBarLeftTxt.setText(R.string.titlebar_back);
         }
         if (this._currentType.isShowGroupMoreView()) {
-            this._titleBarLeftImg.setImageResource(2130837591);
+            this._titleBarLeftImg.setImageResource(R.drawable.title_more);
             this._titleBarLeftTxt.setText(R.string.titlebar_more);
         }
         if (this._currentType.isShowGroupDownManageView()) {
-            this._titleBarRightImg.setImageResource(2130837589);
+            this._titleBarRightImg.setImageResource(R.drawable.title_down_manage);
             this._titleBarRightTxt.setText(R.string.download_manage);
         }
         if (this._currentType.isShowGroupShareView()) {
-            this._titleBarRightImg.setImageResource(2130837593);
+            this._titleBarRightImg.setImageResource(R.drawable.title_share);
             this._titleBarRightTxt.setText(R.string.titlebar_share);
         }
         if (this._currentType.isShowGroupRightView()) {
