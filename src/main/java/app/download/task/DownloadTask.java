@@ -112,7 +112,7 @@ public final class DownloadTask implements Runnable {
                         output = new BufferedOutputStream(new FileOutputStream(tmpFile));
                         HttpURLConnection conn = connection = factory.openConnection(info.url);
                         int errCode = factory.fetchResponseCode(conn);
-                        if (errCode == 200) { //文件存在，将写入临时文件；
+                        if (errCode == HttpURLConnection.HTTP_OK) { //文件存在，将写入临时文件；
                             info.state = DownloadState.Downloading;
                             // Content length is -1 when unknown. Then downloadedSize never equals
                             // totalSize, so the run ends in the fail branch.
@@ -192,7 +192,7 @@ public final class DownloadTask implements Runnable {
                         // Only 206 resumes. A 200 reply, meaning the range was ignored, or -1
                         // deletes the temp file. Error state then forces a fresh download next
                         // run.
-                        if (siz == 206) {
+                        if (siz == HttpURLConnection.HTTP_PARTIAL) {
                             info.state = DownloadState.Downloading;
 
                             listener.onDownloading(info); //更新进度条；

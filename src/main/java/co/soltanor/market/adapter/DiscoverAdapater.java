@@ -138,7 +138,7 @@ public class DiscoverAdapater extends FlyingAdapter implements
 			}
 		} else if (aMenu.getAdtype() == 2) { // 网页
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			Uri uri = Uri.parse(aMenu.getUrl());
 			intent.setData(uri);
 			_fragment.startActivity(intent);

@@ -232,9 +232,9 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 		holder.stateprogress_sb.setProgress(j);
 		_imageload.displayImage(downloadTask.iconUrl, holder.smallLuckPaper_iv, new ImageOptions(R.drawable.default_bg_small));
 		// A recycled row may have shown a finished task: its progress comes back, the done label goes.
-		holder.downloadComplete.setVisibility(8);
-		holder.stateprogress_sb.setVisibility(0);
-		holder.progress_tv.setVisibility(0);
+		holder.downloadComplete.setVisibility(View.GONE);
+		holder.stateprogress_sb.setVisibility(View.VISIBLE);
+		holder.progress_tv.setVisibility(View.VISIBLE);
 		switch (state)
 		{
 		case Downloading:
@@ -243,8 +243,7 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 			break;
 
 		case Complete:
-			// 0 and 8 are View.VISIBLE and View.GONE.
-			holder.downloadComplete.setVisibility(0);
+			holder.downloadComplete.setVisibility(View.VISIBLE);
 			if (Tools.isInstallComplete(downloadTask.packageName)) {
 				holder.state_iv.setBackgroundResource(R.drawable.jihuo);
 				holder.state_txt.setText(R.string.download_state_open);
@@ -252,8 +251,8 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 				holder.state_iv.setBackgroundResource(R.drawable.shezhi);
 				holder.state_txt.setText(R.string.download_state_install);
 			}
-			holder.stateprogress_sb.setVisibility(8);
-			holder.progress_tv.setVisibility(8);
+			holder.stateprogress_sb.setVisibility(View.GONE);
+			holder.progress_tv.setVisibility(View.GONE);
 			break;
 
 		case Pause:

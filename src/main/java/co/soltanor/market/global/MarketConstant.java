@@ -7,7 +7,7 @@ public class MarketConstant {
 
 
 	/**
-	 * Used as-is as a package name, so any comparison must match exactly.
+	 * Prefix of a single apk's package name; LockBean appends the paperid.
 	 */
 	public static final String SINGLE_APK_PKGNAME = "co.lvdou.unlock.ld";
 	

@@ -9,6 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import co.soltanor.market.global.MarketConstant;
+
 /**
  * Serializable; keep serialVersionUID unchanged while the field layout stays compatible.
  */
@@ -128,7 +130,7 @@ public class LockBean implements Serializable {
 			String downloadPath = jsonObject.optString("file_path");
 			// Fixed prefix plus paperid, e.g. paperid 42 gives a name ending in ld42; a missing
 			// paperid ends in ld0.
-			String pkgName = "co.lvdou.unlock.ld"
+			String pkgName = MarketConstant.SINGLE_APK_PKGNAME
 					+ jsonObject.optLong("paperid");
 			String md5 = jsonObject.optString("md5");
 			lock = new LockBean(id, name, smallPic, bigPic, downloadPath,

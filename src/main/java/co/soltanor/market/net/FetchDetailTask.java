@@ -8,11 +8,7 @@ import co.soltanor.market.MyApplication;
 
 public class FetchDetailTask extends AbstractHttpRequestBuilder {
 
-    /**
-     * This is the same address as Constant.URL_LOCK_DETAIL but written out separately, so a prefix
-     * change must be made in both places.
-     */
-    private static final String URL = "http://api.lockstore.example/data/live/lockdata/detail";
+    private static final String URL = Constant.URL_LOCK_DETAIL;
     /**
      * 该数据的唯一标示
      */

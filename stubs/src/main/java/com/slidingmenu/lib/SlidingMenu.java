@@ -19,6 +19,10 @@ public class SlidingMenu extends FrameLayout {
 	public static final int SLIDING_CONTENT = 1;
 	/** setMode: the menu sits on the left. */
 	public static final int LEFT = 0;
+	/** setTouchModeAbove: the whole screen can be dragged to open the menu. */
+	public static final int TOUCHMODE_FULLSCREEN = 1;
+	/** setTouchModeAbove: the menu cannot be dragged open. */
+	public static final int TOUCHMODE_NONE = 2;
 
 	private final FrameLayout mBehind;
 	private final FrameLayout mAbove;

@@ -1,6 +1,7 @@
 package co.soltanor.market.view.base;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -75,8 +76,8 @@ public abstract class BaseActivity extends FragmentActivity implements IActivity
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is SCREEN_ORIENTATION_PORTRAIT, which locks every subclass to portrait.
-        setRequestedOrientation(1);
+        // Locks every subclass to portrait.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // onBeforeOnCreate runs before _handler exists, so any post() made there is dropped.
         // Posting works from onAfterOnCreate onward.
         onBeforeOnCreate(savedInstanceState);

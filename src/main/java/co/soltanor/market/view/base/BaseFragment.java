@@ -109,8 +109,7 @@ public class BaseFragment extends Fragment implements UIThreadServer {
     public void showToast(final String text) {
         post(new Runnable() {
             public void run() {
-                // Length 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(BaseFragment.this.getActivity(), text, 0).show();
+                Toast.makeText(BaseFragment.this.getActivity(), text, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -1,5 +1,6 @@
 package co.soltanor.market.view.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -51,15 +52,15 @@ public abstract class WidgetBarActivity extends BaseActivity implements View.OnC
     private View _titlebar;
     private View.OnKeyListener onkeylistener = new View.OnKeyListener() {
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            // Handles only Enter (66) on key down (action 0). Every other key returns false so
-            // that the EditText processes it normally.
-            if (keyCode != 66 || event.getAction() != 0) {
+            // Handles only Enter on key down. Every other key returns false so that the EditText
+            // processes it normally.
+            if (keyCode != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_DOWN) {
                 return false;
             }
             // getEditText() trims, so whitespace-only text does not search. Enter is still
             // consumed when the text is empty.
             if (!(TextUtils.isEmpty(getEditText()) || getEditText().length() == 0)) {
-                InputMethodManager m = (InputMethodManager) getSystemService("input_method");
+                InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (m.isActive()) {
                     m.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                 }
@@ -122,26 +123,26 @@ public abstract class WidgetBarActivity extends BaseActivity implements View.OnC
 
     private void initSlidingMenu() {
         this._menu = new SlidingMenu(this);
-        this._menu.setMode(0);
-        this._menu.setTouchModeAbove(1);
+        this._menu.setMode(SlidingMenu.LEFT);
+        this._menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         // The menu width is five sixths of the screen width. For example, a screen 720 px wide
         // gives 600 px.
         this._menu.setBehindWidth((Tools.getScreenWidth(this) * 5) / 6);
         this._menu.setFadeDegree(0.35f);
-        this._menu.attachToActivity(this, 1);
+        this._menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
         this._menu.setMenu(R.layout.frag_slidingmenu_container);
     }
 
     /**
      * Flags are applied in order. If both back and more are set, the more icon wins; if both
      * download-manage and share are set, share wins. An icon or text changes only when its flag or
-     * id is set, otherwise the previous one stays. Visibility 0 is VISIBLE and 8 is GONE.
+     * id is set, otherwise the previous one stays.
      */
     final void resetTitlebarAndBottombar() {
         if (this._currentType.isShowBottomBar()) {
-            this._bottombar.setVisibility(0);
+            this._bottombar.setVisibility(View.VISIBLE);
         } else {
-            this._bottombar.setVisibility(8);
+            this._bottombar.setVisibility(View.GONE);
         }
         if (this._currentType.isShowGroupBackView()) {
             this._titleBarLeftImg.setImageResource(R.drawable.title_back);
@@ -160,36 +161,36 @@ public abstract class WidgetBarActivity extends BaseActivity implements View.OnC
             this._titleBarRightTxt.setText(R.string.titlebar_share);
         }
         if (this._currentType.isShowGroupRightView()) {
-            this._titleBarRightView.setVisibility(0);
+            this._titleBarRightView.setVisibility(View.VISIBLE);
         } else {
-            this._titleBarRightView.setVisibility(8);
+            this._titleBarRightView.setVisibility(View.GONE);
         }
         if (this._currentType.isShowGroupSearchHeadView()) {
-            this._titleBarSearchHeadView.setVisibility(0);
+            this._titleBarSearchHeadView.setVisibility(View.VISIBLE);
         } else {
-            this._titleBarSearchHeadView.setVisibility(8);
+            this._titleBarSearchHeadView.setVisibility(View.GONE);
         }
         if (this._currentType.isShowGroupSearchLaterView()) {
-            this._titleBarSearchLaterImg.setVisibility(0);
-            this._titleBarSearchLaterTxt.setVisibility(0);
+            this._titleBarSearchLaterImg.setVisibility(View.VISIBLE);
+            this._titleBarSearchLaterTxt.setVisibility(View.VISIBLE);
         } else {
-            this._titleBarSearchLaterImg.setVisibility(8);
-            this._titleBarSearchLaterTxt.setVisibility(8);
+            this._titleBarSearchLaterImg.setVisibility(View.GONE);
+            this._titleBarSearchLaterTxt.setVisibility(View.GONE);
         }
         if (this._currentType.isShowGroupSearchView()) {
-            this._titLeBarSearchView.setVisibility(0);
+            this._titLeBarSearchView.setVisibility(View.VISIBLE);
         } else {
-            this._titLeBarSearchView.setVisibility(8);
+            this._titLeBarSearchView.setVisibility(View.GONE);
         }
         if (this._currentType.isShowTitleSubTxt()) {
-            this._titleBarSubTitleTxt.setVisibility(0);
+            this._titleBarSubTitleTxt.setVisibility(View.VISIBLE);
         } else {
-            this._titleBarSubTitleTxt.setVisibility(8);
+            this._titleBarSubTitleTxt.setVisibility(View.GONE);
         }
         if (this._currentType.isShowTitleTxt()) {
-            this._titleBarTitleTxt.setVisibility(0);
+            this._titleBarTitleTxt.setVisibility(View.VISIBLE);
         } else {
-            this._titleBarTitleTxt.setVisibility(8);
+            this._titleBarTitleTxt.setVisibility(View.GONE);
         }
         if (this._currentType.getTitleSubTxt() > 0) {
             updateTitlebarSubTxt(this._currentType.getTitleSubTxt());
@@ -275,13 +276,13 @@ public abstract class WidgetBarActivity extends BaseActivity implements View.OnC
      */
     public void disableTouch() {
         if (this._menu != null) {
-            this._menu.setTouchModeAbove(2);
+            this._menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         }
     }
 
     public void enableTouch() {
         if (this._menu != null) {
-            this._menu.setTouchModeAbove(1);
+            this._menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         }
     }
 
@@ -330,7 +331,7 @@ public abstract class WidgetBarActivity extends BaseActivity implements View.OnC
         } else if (v == this._titleBarSearchLaterImg || v == this._titleBarSearchLaterTxt) {
             // Because getEditText() trims, whitespace-only text counts as empty.
             if (TextUtils.isEmpty(getEditText()) || getEditText().length() == 0) {
-                ToastHelper.show("\u8bf7\u8f93\u5165\u641c\u7d22\u5185\u5bb9");
+                ToastHelper.show("请输入搜索内容");
             } else {
                 DeviceHelper.getInstance().hideSoftInput(this);
                 FragmentNavigator.gotoSearchResult(this, getEditText());
@@ -365,8 +366,8 @@ public abstract class WidgetBarActivity extends BaseActivity implements View.OnC
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back (4) is always consumed here. Other keys get the default handling.
-        if (keyCode != 4) {
+        // Back is always consumed here. Other keys get the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         if (this._currentType != ActType.Home) {
@@ -382,7 +383,7 @@ public abstract class WidgetBarActivity extends BaseActivity implements View.OnC
             // Example: the first press sets the count to 1 and shows the message. A second press
             // within 1000 ms makes it 2 and leaves without animation.
             if (this._backKeyPressCount <= 1) {
-                ToastHelper.show("\u518d\u6b21\u70b9\u51fb\u8fd4\u56de\u6309\u952e\u5c06\u9000\u51fa\u9501\u5c4f\u5e02\u573a");
+                ToastHelper.show("再次点击返回按键将退出锁屏市场");
             } else {
                 goBack(false);
             }
