@@ -106,7 +106,7 @@ public class DownloadTaskCompleteAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				bean.setChecked(bean.isChecked() ? false : true);
+				bean.setChecked(!bean.isChecked());
 				if (bean.isChecked()) {
 					holder.ischeck_iv
 							.setBackgroundResource(R.drawable.mine_my_bookbox_button_selected);

@@ -28,9 +28,9 @@ public abstract class AbstractHttpRequestBuilder {
      * @return　Http请求参数url
      */
     protected String combine(String url, Params params) {
-        // String.valueOf turns a null url into "null" instead of throwing. The text of
+        // Concatenation turns a null url into "null" instead of throwing. The text of
         // params.toString() follows a single "?", so url "a" with "x=1" gives "a?x=1".
-        return new StringBuilder(String.valueOf(url)).append("?").append(params.toString()).toString();
+        return url + "?" + params.toString();
     }
 
     protected Params getBaseParams() {

@@ -99,7 +99,7 @@ public class BaseStaggeredGridViewAdaper extends ArrayAdapter {
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w, h);
 			holder.img.setLayoutParams(lp);
             holder.titleTxt = (TextView)convertView.findViewById(R.id.item_other_view_title);
-            holder.titleView= (View)convertView.findViewById(R.id.item_Other_view_title_view);
+            holder.titleView= convertView.findViewById(R.id.item_Other_view_title_view);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import co.soltanor.market.global.PathSetting;
 import co.soltanor.market.model.LockBean;
 
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public final class CollectionDBHelper extends SQLiteOpenHelper {
     public void insertCollectionNum(long id, String name, String smallPic, String bigPic, String downloadPath) {
         SQLiteDatabase db = getWritableDatabase();
         db.execSQL(DBConstant.insertCollectionNum, new Object[]{
-                Long.valueOf(id),
+                id,
                 name,
                 smallPic,
                 bigPic,
@@ -48,7 +47,7 @@ public final class CollectionDBHelper extends SQLiteOpenHelper {
     public void deleteCollectionNum(long id) {
         SQLiteDatabase db = getWritableDatabase();
         db.execSQL(DBConstant.deleteCollectionNum, new Object[]{
-                Long.valueOf(id)
+                id
         });
 
         db.close();
@@ -65,8 +64,6 @@ public final class CollectionDBHelper extends SQLiteOpenHelper {
             String smallPic = cursor.getString(cursor.getColumnIndex(DBConstant.SMALLPIC_TEXT));
             String bigPic = cursor.getString(cursor.getColumnIndex(DBConstant.BIGPIC_TEXT));
             String downloadPath = cursor.getString(cursor.getColumnIndex(DBConstant.DOWNLOADPATH_TEXT));
-
-            String savePath = PathSetting.APK_DIR + id + ".apk";
 
             list.add(new LockBean(id, name, smallPic, bigPic, false));
         }
@@ -88,8 +85,6 @@ public final class CollectionDBHelper extends SQLiteOpenHelper {
             String smallPic = cursor.getString(cursor.getColumnIndex(DBConstant.SMALLPIC_TEXT));
             String bigPic = cursor.getString(cursor.getColumnIndex(DBConstant.BIGPIC_TEXT));
             String downloadPath = cursor.getString(cursor.getColumnIndex(DBConstant.DOWNLOADPATH_TEXT));
-
-            String savePath = PathSetting.APK_DIR + _id + ".apk";
 
             bean = new LockBean(_id, name, smallPic, bigPic, false);
         }

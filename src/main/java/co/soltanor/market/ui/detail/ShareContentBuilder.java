@@ -11,7 +11,6 @@ public class ShareContentBuilder {
 	private static String SHARE_CONTET = "#安卓一键锁屏#里的“%s”很不错，简单精美、动态高清、支持多种解锁方式；锁屏核心组件帮你牢牢锁住手机，非请勿用。一键下载设置；%s";
 
 	public static String build(String title, String url) {
-		String content = String.format(SHARE_CONTET, title, url);
-		return content;
+		return String.format(SHARE_CONTET, title, url);
 	}
 }

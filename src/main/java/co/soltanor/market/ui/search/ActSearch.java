@@ -88,7 +88,7 @@ public class ActSearch extends WidgetBarActivity {
 		} else {
 			super.finish();
 		}
-	};
+	}
 	
 	@Override
 	protected void onBeforeOnCreate(Bundle savedInstanceState) {

@@ -27,7 +27,7 @@ public class BaseFragment extends Fragment implements UIThreadServer {
      * no host activity. Posted actions check this when they run, not when they are posted.
      */
     final boolean isNeedToUpdateUI() {
-        return (isDetached() || isRemoving() || getActivity() == null) ? false : true;
+        return !(isDetached() || isRemoving() || getActivity() == null);
     }
 
     protected void displayImage(String uri, ImageView view) {
