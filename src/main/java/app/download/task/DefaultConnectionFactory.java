@@ -35,12 +35,12 @@ public final class DefaultConnectionFactory implements ConnectionFactory {
 	private HttpURLConnection createConnection(String url) {
 		HttpURLConnection conn = null;
 		try {
-			URL _url = new URL(url);
+			URL parsedUrl = new URL(url);
 			ConnectivityManager connMgr = (ConnectivityManager)appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = connMgr.getActiveNetworkInfo();
             // Returns null without an active network. fetchResponseCode turns that into -1.
             if (info != null) { //有可用网络时才建立连接
-                conn = (HttpURLConnection) _url.openConnection();
+                conn = (HttpURLConnection) parsedUrl.openConnection();
                 // Timeouts are in milliseconds. A read timeout surfaces as an exception in the
                 // download loop.
                 conn.setConnectTimeout(15000);

@@ -111,8 +111,8 @@ public final class DownloadTask implements Runnable {
                         info.downloadedSize = 0; //重新下载，不再续传；
                         output = new BufferedOutputStream(new FileOutputStream(tmpFile));
                         HttpURLConnection conn = connection = factory.openConnection(info.url);
-                        int errCode = factory.fetchResponseCode(conn);
-                        if (errCode == HttpURLConnection.HTTP_OK) { //文件存在，将写入临时文件；
+                        int responseCode = factory.fetchResponseCode(conn);
+                        if (responseCode == HttpURLConnection.HTTP_OK) { //文件存在，将写入临时文件；
                             info.state = DownloadState.Downloading;
                             // Content length is -1 when unknown. Then downloadedSize never equals
                             // totalSize, so the run ends in the fail branch.
@@ -186,13 +186,13 @@ public final class DownloadTask implements Runnable {
                         // The range end is inclusive. 4000 of 10000 bytes done gives
                         // "bytes=4000-9999".
                         conn.setRequestProperty("Range", "bytes=" + info.downloadedSize + "-" + (info.totalSize - 1));
-                        int siz = factory.fetchResponseCode(conn);
+                        int responseCode = factory.fetchResponseCode(conn);
                         int rate = (int) (info.totalSize < 1024 * 1024 * 2 ? (info.totalSize >= 100 ? info.totalSize / 5 : info.totalSize) : (info.totalSize >= 100 ? info.totalSize / 25 : info.totalSize));
                         int change = 0;
                         // Only 206 resumes. A 200 reply, meaning the range was ignored, or -1
                         // deletes the temp file. Error state then forces a fresh download next
                         // run.
-                        if (siz == HttpURLConnection.HTTP_PARTIAL) {
+                        if (responseCode == HttpURLConnection.HTTP_PARTIAL) {
                             info.state = DownloadState.Downloading;
 
                             listener.onDownloading(info); //更新进度条；
@@ -244,8 +244,8 @@ public final class DownloadTask implements Runnable {
                         }
                         dm.update(info);
                     }
-				} catch (Exception ce) {
-					ce.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 					if (info.downloadedSize > 0) {
 						info.state = DownloadState.Pause;
 						listener.onDownloadPause(info);
@@ -288,10 +288,10 @@ public final class DownloadTask implements Runnable {
         }
     }
 	
-	private static void closeQuietly(RandomAccessFile input) {
-        if (input != null) {
+	private static void closeQuietly(RandomAccessFile file) {
+        if (file != null) {
             try {
-                input.close();
+                file.close();
             } catch (IOException ignored) {
             }
         }
@@ -333,8 +333,8 @@ public final class DownloadTask implements Runnable {
     /**
      * A task is identified by bean id and type together.
      */
-    public final boolean matches(long siz, int flag) {
-        return info.id == siz && info.type == flag;
+    public final boolean matches(long id, int type) {
+        return info.id == id && info.type == type;
     }
 
     /**

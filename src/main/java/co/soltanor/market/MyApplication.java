@@ -32,7 +32,7 @@ public class MyApplication extends Application {
 	private String _cert;
 	private int _versionCode;
 	private String _mobileType;
-	private DeviceHelper _toolKit;
+	private DeviceHelper _deviceHelper;
 
 	private final LinkedList _runningActList = new LinkedList();
 
@@ -41,23 +41,23 @@ public class MyApplication extends Application {
 	 * "unlocker20_1001". With no meta-data the result is "unlocker20_unknown".
 	 */
 	private String getChannel() {
-		ApplicationInfo local_appInfo = null;
+		ApplicationInfo appInfo = null;
 		try {
 			PackageManager pm = getPackageManager();
 			if (pm != null) {
-				local_appInfo = pm.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+				appInfo = pm.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 
 		String channel;
-		if (local_appInfo == null || local_appInfo.metaData == null) {
+		if (appInfo == null || appInfo.metaData == null) {
 			channel = "unknown";
 		} else {
 			String str;
 			try {
-				str = local_appInfo.metaData.getString("UMENG_CHANNEL");
+				str = appInfo.metaData.getString("UMENG_CHANNEL");
 			} catch (Exception e) {
 				str = null;
 			}
@@ -65,7 +65,7 @@ public class MyApplication extends Application {
 			// Bundle.getString returns null for a non-string value, so numeric channels are read
 			// here. A missing key yields 0, giving "unlocker20_0".
 			if (str == null) {
-				int i = local_appInfo.metaData.getInt("UMENG_CHANNEL");
+				int i = appInfo.metaData.getInt("UMENG_CHANNEL");
 				str = i + "";
 			}
 
@@ -115,19 +115,19 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		// Set before anything else so code reading DownloadDirs.context, such as the action
 		// failure messages, finds a context.
-		if (DownloadDirs.context == null && this != null) {
+		if (DownloadDirs.context == null) {
 			DownloadDirs.context = getApplicationContext();
 		}
 		super.onCreate();
 		MY_SELF = this;
 		_channel = getChannel();
-		_toolKit = DeviceHelper.getInstance();
-		_imei = _toolKit.getImei();
-		_imsi = _toolKit.getImsi();
+		_deviceHelper = DeviceHelper.getInstance();
+		_imei = _deviceHelper.getImei();
+		_imsi = _deviceHelper.getImsi();
 		// Must come after _imei is read, since the cert is derived from its bytes.
 		_cert = new String(ByteDecoder.decode(_imei.getBytes()));
-		_versionCode = _toolKit.getVersionCode();
-		_mobileType = _toolKit.getPhoneModel();
+		_versionCode = _deviceHelper.getVersionCode();
+		_mobileType = _deviceHelper.getPhoneModel();
 		_downloadProxy = DownloadProxy.getInstance(this);
 	}
 

@@ -36,8 +36,8 @@ public class FetchDetailAction extends BaseAction {
                 // report (false, null) and then the completion event.
                 final boolean valid = NetTaskHelper.isValid(body);
                 if (valid) {
-                    LockBean obj = LockBean.getLockSingleBean(body);
-                    _delegate.getLockBeanComplete(true, obj);
+                    LockBean lockBean = LockBean.getLockSingleBean(body);
+                    _delegate.getLockBeanComplete(true, lockBean);
                 } else {
                     _delegate.getLockBeanComplete(false, null);
                 }

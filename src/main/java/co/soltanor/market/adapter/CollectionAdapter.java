@@ -75,7 +75,7 @@ public class CollectionAdapter extends FlyingAdapter {
 			viewHolder = new ViewHolder();
 			aView = LayoutInflater.from(context).inflate(
 					R.layout.collection_adapter_user, null);
-			viewHolder.isChecked = (CheckBox) aView
+			viewHolder.checkBox = (CheckBox) aView
 					.findViewById(R.id.collection_ck_user);
 			viewHolder.picture_iv = (ImageView) aView
 					.findViewById(R.id.collection_img_user);
@@ -92,24 +92,24 @@ public class CollectionAdapter extends FlyingAdapter {
 		final int picId = (int) bean._id;
 		// 判断是否已被选中
 		if (isChecked(picId)) {
-			viewHolder.isChecked.setBackgroundResource(R.drawable.favorites_chick);
+			viewHolder.checkBox.setBackgroundResource(R.drawable.favorites_chick);
 		} else {
-			viewHolder.isChecked.setBackgroundResource(R.drawable.favorites_home_bg_edit_delete_no);
+			viewHolder.checkBox.setBackgroundResource(R.drawable.favorites_home_bg_edit_delete_no);
 		}
 		// 勾选状态随选中，先去掉旧监听，免得通知上一行
-		viewHolder.isChecked.setOnCheckedChangeListener(null);
-		viewHolder.isChecked.setChecked(isChecked(picId));
-		viewHolder.isChecked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		viewHolder.checkBox.setOnCheckedChangeListener(null);
+		viewHolder.checkBox.setChecked(isChecked(picId));
+		viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
 				if (checked) {
 					listener.select(picId);
-					viewHolder.isChecked
+					viewHolder.checkBox
 							.setBackgroundResource(R.drawable.favorites_chick);
 				} else {
 					listener.unSelect(picId);
-					viewHolder.isChecked.setBackgroundResource(R.drawable.favorites_home_bg_edit_delete_no);
+					viewHolder.checkBox.setBackgroundResource(R.drawable.favorites_home_bg_edit_delete_no);
 				}
 			}
 		});
@@ -123,10 +123,10 @@ public class CollectionAdapter extends FlyingAdapter {
 		return aView;
 	}
 
-	public boolean isChecked(int aPosition) {
+	public boolean isChecked(int aId) {
 		if (selectArray == null)
 			return false;
-		if (selectArray.indexOfValue(aPosition) == -1) {
+		if (selectArray.indexOfValue(aId) == -1) {
 			return false;
 		}
 		return true;
@@ -151,7 +151,7 @@ public class CollectionAdapter extends FlyingAdapter {
 	}
 
 	class ViewHolder {
-		CheckBox isChecked;
+		CheckBox checkBox;
 		ImageView picture_iv;
 	}
 

@@ -48,9 +48,9 @@ public class DiscoverAdapater extends FlyingAdapter implements
 	/** 保存所有的View ,根据View对应的bean **/
 	private HashMap _hashMap = new HashMap();
 
-	public DiscoverAdapater(Fragment aActivity, List aDatas) {
+	public DiscoverAdapater(Fragment aFragment, List aDatas) {
 		super();
-		_fragment = aActivity;
+		_fragment = aFragment;
 		_datas = aDatas;
 		_handler = new Handler();
 		_downloadProxy = MyApplication.MY_SELF.getDownloadManager();
@@ -64,9 +64,9 @@ public class DiscoverAdapater extends FlyingAdapter implements
 
 	private MenuModel getRelatedBean(DownloadBean aBean) {
 		MenuModel menu = null;
-		Set<Map.Entry<View, MenuModel>> ss = _hashMap.entrySet();
-		for (Map.Entry<View, MenuModel> s : ss) {
-			menu = s.getValue();
+		Set<Map.Entry<View, MenuModel>> entries = _hashMap.entrySet();
+		for (Map.Entry<View, MenuModel> entry : entries) {
+			menu = entry.getValue();
 			if (menu.getId() == aBean.id) {
 				return menu;
 			}
@@ -77,12 +77,11 @@ public class DiscoverAdapater extends FlyingAdapter implements
 	/** 根据DownloadBean 获取对应的View **/
 	private View getRelatedConvertView(DownloadBean aBean) {
 		View view = null;
-		Set<Map.Entry<View, MenuModel>> ss = _hashMap.entrySet();
-		for (Map.Entry<View, MenuModel> s : ss) {
-			final MenuModel menu = s.getValue();
-			final long ad = menu.getId();
-			if (ad == aBean.id) {
-				view = s.getKey();
+		Set<Map.Entry<View, MenuModel>> entries = _hashMap.entrySet();
+		for (Map.Entry<View, MenuModel> entry : entries) {
+			final MenuModel menu = entry.getValue();
+			if (menu.getId() == aBean.id) {
+				view = entry.getKey();
 				// 列表测量时生成的View不在窗口上, 优先返回显示中的View
 				if (view.getWindowToken() != null) {
 					return view;
@@ -100,10 +99,10 @@ public class DiscoverAdapater extends FlyingAdapter implements
 	 */
 	final void goDownload(final TextView aView, MenuModel aMenu) {
 		SubmitAdCount.getInstance(_fragment.getActivity(),
-				new StringBuilder().append(aMenu.getId()).toString(), AdCount.CLICK).build(
+				String.valueOf(aMenu.getId()), AdCount.CLICK).build(
 				new StringCallback() {
 					@Override
-					public void onCallback(String anS) {
+					public void onCallback(String aBody) {
 					}
 
 					@Override
@@ -166,7 +165,7 @@ public class DiscoverAdapater extends FlyingAdapter implements
 					if (bean.state == DownloadState.Pause) {
 						downBtn.setText("继续");
 					} else if (bean.state == DownloadState.Downloading) {
-						downBtn.setText(new StringBuilder().append(percent).append("%").toString());
+						downBtn.setText(percent + "%");
 					} else if (bean.state == DownloadState.Waiting) {
 						downBtn.setText("忙碌中");
 					}
@@ -197,7 +196,7 @@ public class DiscoverAdapater extends FlyingAdapter implements
 					final TextView downBtn = holder.downBtn;
 					final int percent = PercentUtils.getPercent(aBean.downloadedSize, aBean.totalSize);
 					if (aState == UpdateKind.downloading) {
-						downBtn.setText(new StringBuilder().append(percent).append("%").toString());
+						downBtn.setText(percent + "%");
 					} else if (aState == UpdateKind.pause) {
 						downBtn.setText("继续");
 					} else if (aState == UpdateKind.start) {
@@ -248,7 +247,7 @@ public class DiscoverAdapater extends FlyingAdapter implements
 			convertView.setTag(holder);
 		}
 		final ViewHolder holder = (ViewHolder) convertView.getTag();
-		final MenuModel menu = (MenuModel) getItem(position);
+		final MenuModel menu = getItem(position);
 		_hashMap.remove(convertView);
 		_hashMap.put(convertView, menu);
 		holder.downBtn.setTag(position);
@@ -261,10 +260,9 @@ public class DiscoverAdapater extends FlyingAdapter implements
 				if (aView != null) {
 					if (aView instanceof TextView) {
 						final int position = (Integer) aView.getTag();
-						boolean boo = DeviceHelper.getInstance().isSdCardMounted();
-						if (boo) {
+						if (DeviceHelper.getInstance().isSdCardMounted()) {
 							if (DeviceHelper.getInstance().isNetworkAvailable()) {
-								goDownload(holder.downBtn, (MenuModel) getItem(position));
+								goDownload(holder.downBtn, getItem(position));
 							} else {
 								ToastHelper.show("请检查网络");
 							}
@@ -371,12 +369,12 @@ public class DiscoverAdapater extends FlyingAdapter implements
 		}		
 	}
 
-	protected void post(final Runnable aTemp) {
+	protected void post(final Runnable aRunnable) {
 		if (_handler != null) {
 			_handler.post(new Runnable() {
 				@Override
 				public void run() {
-					aTemp.run();
+					aRunnable.run();
 				}
 			});
 		}

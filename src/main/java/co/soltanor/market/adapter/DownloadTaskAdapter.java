@@ -31,6 +31,7 @@ import co.soltanor.market.utils.Tools;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 {
@@ -66,15 +67,15 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 	 * Updates only the first bean with a matching id, on the caller's thread. The refresh is
 	 * always posted, even when no bean matched.
 	 */
-	private final void changeDownloadBeanState(DownloadBean paramDownloadBean, DownloadState paramDownloadState)
+	private final void changeDownloadBeanState(DownloadBean bean, DownloadState state)
 	{
-		Iterator localIterator = downloadTaskList.iterator();
-		while (localIterator.hasNext())
+		Iterator iterator = downloadTaskList.iterator();
+		while (iterator.hasNext())
 		{
-			DownloadBean localDownloadBean = (DownloadBean) localIterator.next();
-			if (localDownloadBean.id != paramDownloadBean.id)
+			DownloadBean task = (DownloadBean) iterator.next();
+			if (task.id != bean.id)
 				continue;
-			localDownloadBean.state = paramDownloadState;
+			task.state = state;
 			break;
 		}
 		post(new Runnable()
@@ -86,23 +87,23 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 		});
 	}
 
-	final int getPercent(long l1, long l2)
+	final int getPercent(long done, long total)
 	{
-		return PercentUtils.getPercent(l1, l2);
+		return PercentUtils.getPercent(done, total);
 	}
 
 	/**
 	 * Returns the first bound row whose bean has the same id, or null for a null bean or one with
 	 * no bound row.
 	 */
-	final View getRelatedConvertView(DownloadBean downloadbean)
+	final View getRelatedConvertView(DownloadBean downloadBean)
 	{
-		if (downloadbean != null)
+		if (downloadBean != null)
 		{
 			for (Iterator iterator = _hashMap.entrySet().iterator(); iterator.hasNext();)
 			{
-				java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
-				if (((DownloadBean) entry.getValue()).id == downloadbean.id)
+				Map.Entry entry = (Map.Entry) iterator.next();
+				if (((DownloadBean) entry.getValue()).id == downloadBean.id)
 					return (View) entry.getKey();
 			}
 
@@ -115,7 +116,7 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 	 * removes the bean, reports an empty list, tells the activity, refreshes and then starts the
 	 * install.
 	 */
-	private void updateView(final DownloadBean downloadBean, final ViewState viewstate)
+	private void updateView(final DownloadBean downloadBean, final ViewState viewState)
 	{
 		post(new Runnable()
 		{
@@ -135,26 +136,26 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 						Tools.installAPK(downloadBean.filePath);
 					} else
 					{
-						DownloadTaskAdapter.ViewHolder viewholder = (DownloadTaskAdapter.ViewHolder) view.getTag();
-						viewholder.state_iv.setBackgroundResource(viewstate.iconResId);
-						viewholder.state_txt.setText(viewstate.wordResId);
-						int i = getPercent(downloadBean.downloadedSize, downloadBean.totalSize);
-						viewholder.progress_tv.setText((new StringBuilder(String.valueOf(i))).append("%").toString());
-						viewholder.stateprogress_sb.setProgress(i);
+						ViewHolder holder = (ViewHolder) view.getTag();
+						holder.state_iv.setBackgroundResource(viewState.iconResId);
+						holder.state_txt.setText(viewState.wordResId);
+						int percent = getPercent(downloadBean.downloadedSize, downloadBean.totalSize);
+						holder.progress_tv.setText(percent + "%");
+						holder.stateprogress_sb.setProgress(percent);
 					}
 				}
 			}
 		});
 	}
 
-	public void changeCheckBoxStateWithoutNotify(SparseIntArray sparseintarray)
+	public void changeCheckBoxStateWithoutNotify(SparseIntArray sparseIntArray)
 	{
-		selectArray = sparseintarray;
+		selectArray = sparseIntArray;
 	}
 
-	public void changeCheckState(SparseIntArray sparseintarray)
+	public void changeCheckState(SparseIntArray sparseIntArray)
 	{
-		selectArray = sparseintarray;
+		selectArray = sparseIntArray;
 		notifyDataSetChanged();
 	}
 
@@ -163,17 +164,17 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 		return downloadTaskList.size();
 	}
 
-	public Object getItem(int i)
+	public Object getItem(int position)
 	{
-		return downloadTaskList.get(i);
+		return downloadTaskList.get(position);
 	}
 
-	public long getItemId(int i)
+	public long getItemId(int position)
 	{
-		return i;
+		return position;
 	}
 
-	public View getView(int i, View view, ViewGroup viewgroup)
+	public View getView(int position, View view, ViewGroup parent)
 	{
 		final ViewHolder holder;
 		if (view == null)
@@ -193,7 +194,7 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 			holder = (ViewHolder) view.getTag();
 		}
 
-		final DownloadBean downloadTask = (DownloadBean) downloadTaskList.get(i);
+		final DownloadBean downloadTask = (DownloadBean) downloadTaskList.get(position);
 		// Keyed by row view, so a recycled view points only at the bean it shows now, and
 		// getRelatedConvertView can find a row by bean id.
 		_hashMap.remove(view);
@@ -211,9 +212,9 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 		// Set on every bind so that a recycled checkbox reports the id of the row it now shows.
 		holder.ischeck_iv.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 		{
-			public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 			{
-				if (flag)
+				if (isChecked)
 				{
 					listener.select(downloadBeanId);
 					holder.ischeck_iv.setBackgroundResource(R.drawable.gouxuan);
@@ -227,9 +228,9 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 		// Captured at bind time: a click acts on the state from the last bind until the row is
 		// bound again.
 		final DownloadState state = downloadTask.state;
-		int j = getPercent(downloadTask.downloadedSize, downloadTask.totalSize);
-		holder.progress_tv.setText((new StringBuilder(String.valueOf(j))).append("%").toString());
-		holder.stateprogress_sb.setProgress(j);
+		int percent = getPercent(downloadTask.downloadedSize, downloadTask.totalSize);
+		holder.progress_tv.setText(percent + "%");
+		holder.stateprogress_sb.setProgress(percent);
 		_imageload.displayImage(downloadTask.iconUrl, holder.smallLuckPaper_iv, new ImageOptions(R.drawable.default_bg_small));
 		// A recycled row may have shown a finished task: its progress comes back, the done label goes.
 		holder.downloadComplete.setVisibility(View.GONE);
@@ -260,9 +261,9 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 			holder.state_txt.setText(R.string.download_task_continue);
 			break;
 		}
-		holder.state_iv.setOnClickListener(new android.view.View.OnClickListener()
+		holder.state_iv.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View view1)
+			public void onClick(View v)
 			{
 				switch (state)
 				{
@@ -298,59 +299,54 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 	 * Looks for the id among the array's values, not its keys. A null array means nothing is
 	 * selected.
 	 */
-	public boolean isChecked(int i)
+	public boolean isChecked(int id)
 	{
-		int j;
-		if (selectArray != null && selectArray.indexOfValue(i) != -1)
-			j = 1;
-		else
-			j = 0;
-		return j != 0;
+		return selectArray != null && selectArray.indexOfValue(id) != -1;
 	}
 
 	/**
 	 * A null list is ignored and the current one is kept.
 	 */
-	public void notifyData(ArrayList arraylist)
+	public void notifyData(ArrayList list)
 	{
-		if (arraylist != null)
+		if (list != null)
 		{
-			downloadTaskList = arraylist;
+			downloadTaskList = list;
 			notifyDataSetChanged();
 		}
 	}
 
-	public void onDownloadCancel(DownloadBean downloadbean)
+	public void onDownloadCancel(DownloadBean downloadBean)
 	{
 
 	}
 
-	public void onDownloadComplete(DownloadBean downloadbean)
+	public void onDownloadComplete(DownloadBean downloadBean)
 	{
-		updateView(downloadbean, ViewState.DownloadComplete);
+		updateView(downloadBean, ViewState.DownloadComplete);
 	}
 
-	public void onDownloadFail(DownloadBean downloadbean)
+	public void onDownloadFail(DownloadBean downloadBean)
 	{
 
 	}
 
-	public void onDownloadPause(DownloadBean downloadbean)
+	public void onDownloadPause(DownloadBean downloadBean)
 	{
-		changeDownloadBeanState(downloadbean, DownloadState.Pause);
-		updateView(downloadbean, ViewState.DownloadPause);
+		changeDownloadBeanState(downloadBean, DownloadState.Pause);
+		updateView(downloadBean, ViewState.DownloadPause);
 	}
 
-	public void onDownloading(DownloadBean downloadbean)
+	public void onDownloading(DownloadBean downloadBean)
 	{
 		// Leaves the stored state as it is and only updates the icon and the percentage.
-		updateView(downloadbean, ViewState.DownloadIng);
+		updateView(downloadBean, ViewState.DownloadIng);
 	}
 
-	public void onStartDownload(DownloadBean downloadbean)
+	public void onStartDownload(DownloadBean downloadBean)
 	{
-		changeDownloadBeanState(downloadbean, DownloadState.Downloading);
-		updateView(downloadbean, ViewState.DownloadIng);
+		changeDownloadBeanState(downloadBean, DownloadState.Downloading);
+		updateView(downloadBean, ViewState.DownloadIng);
 	}
 
 	/**
@@ -390,9 +386,9 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 		_imageload = null;
 	}
 
-	public void setOnItemSelecteListener(DownloadItemListener downloaditemlistener)
+	public void setOnItemSelecteListener(DownloadItemListener listener)
 	{
-		listener = downloaditemlistener;
+		this.listener = listener;
 	}
 
 	/**
@@ -406,10 +402,10 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 		public int iconResId;
 		public int wordResId;
 
-		private ViewState(int i, int word)
+		private ViewState(int iconResId, int wordResId)
 		{
-			iconResId = i;
-			wordResId = word;
+			this.iconResId = iconResId;
+			this.wordResId = wordResId;
 		}
 
 	}

@@ -118,21 +118,21 @@ public class DownloadDialog extends BaseDialog implements View.OnClickListener,
             @Override
             public void run() {
                 if (isNeedUpdateUI(bean, type)) {
-                    final int per = PercentUtils.getPercent(bean.downloadedSize, bean.totalSize);
+                    final int percent = PercentUtils.getPercent(bean.downloadedSize, bean.totalSize);
                     if (state == DownloadState.start) {
                         progressTxt.setText("准备下载中...");
                         progressBar.setProgress(0);
 
                     } else if (state == DownloadState.complete) {
-                        progressTxt.setText(per + "%");
-                        progressBar.setProgress(per);
+                        progressTxt.setText(percent + "%");
+                        progressBar.setProgress(percent);
 
                         Tools.installAPK(savePath);
                         dismiss();
 
                     } else if (state == DownloadState.downloading) {
-                        progressTxt.setText(per + "%");
-                        progressBar.setProgress(per);
+                        progressTxt.setText(percent + "%");
+                        progressBar.setProgress(percent);
 
                     } else if (state == DownloadState.fail) {
 

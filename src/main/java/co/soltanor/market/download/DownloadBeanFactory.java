@@ -8,39 +8,39 @@ public final class DownloadBeanFactory {
 	}
 
 	/**
-	 * The shorter overloads fill the missing remark, sum and version with empty strings, never
+	 * The shorter overloads fill the missing package name, sum and version with empty strings, never
 	 * null.
 	 */
-	public static DownloadBean getInstance(long id, String url, String name,
-			String desc, String saveDir, DownloadType type) {
-		return getInstance(id, url, name, desc, saveDir, type, "", "", "");
+	public static DownloadBean getInstance(long id, String name, String filePath,
+			String url, String iconUrl, DownloadType type) {
+		return getInstance(id, name, filePath, url, iconUrl, type, "", "", "");
 	}
 	
-	public static DownloadBean getInstance(long id, String url, String name,
-			String desc, String saveDir, DownloadType type, String remark) {
-		return getInstance(id, url, name, desc, saveDir, type, remark, "", "");
+	public static DownloadBean getInstance(long id, String name, String filePath,
+			String url, String iconUrl, DownloadType type, String packageName) {
+		return getInstance(id, name, filePath, url, iconUrl, type, packageName, "", "");
 	}
 
-	public static DownloadBean getInstance(long id, String url, String name,
-			String desc, String saveDir, DownloadType type, String remark, String sum) {
-		return getInstance(id, url, name, desc, saveDir, type, remark, sum, "");
+	public static DownloadBean getInstance(long id, String name, String filePath,
+			String url, String iconUrl, DownloadType type, String packageName, String sum) {
+		return getInstance(id, name, filePath, url, iconUrl, type, packageName, sum, "");
 	}
 
-	public static DownloadBean getInstance(long id, String url, String name,
-			String desc, String saveDir, DownloadType type, String remark, String sum, String version) {
-		DownloadBean db = new DownloadBean(id, url, name,
-				desc, saveDir, type._type, remark, sum, version);
+	public static DownloadBean getInstance(long id, String name, String filePath,
+			String url, String iconUrl, DownloadType type, String packageName, String sum, String version) {
+		DownloadBean bean = new DownloadBean(id, name, filePath,
+				url, iconUrl, type._type, packageName, sum, version);
 		// Private downloads are made neither pausable nor deletable. Every other type keeps the
 		// bean's own defaults.
 		switch (type) {
 		case Private:
-			db.pausable = false;
-			db.deletable = false;
+			bean.pausable = false;
+			bean.deletable = false;
 			break;
 		default:
 			break;
 		}
-		return db;
+		return bean;
 	}
 
 }

@@ -110,10 +110,10 @@ public final class DownloadProxy {
 	 * A task needs adding when none exists for this id and type, or when the existing one ended in
 	 * Error.
 	 */
-	public final boolean isNeedToAddDownloadTask(long assetIndex,
+	public final boolean isNeedToAddDownloadTask(long id,
 			DownloadType downloadType) {
-		return getDownloadBean(assetIndex, downloadType) == null
-				|| getDownloadBean(assetIndex, downloadType).state == DownloadState.Error;
+		return getDownloadBean(id, downloadType) == null
+				|| getDownloadBean(id, downloadType).state == DownloadState.Error;
 	}
 
 	public final void pauseAllDownloadTask() {
@@ -132,7 +132,7 @@ public final class DownloadProxy {
 		_downloadManager.startTask(id, type._type);
 	}
 
-	public final void startDownloadTask(long id, DownloadType type, String url) {
-		_downloadManager.startTask(id, type._type, url);
+	public final void startDownloadTask(long id, DownloadType type, String md5) {
+		_downloadManager.startTask(id, type._type, md5);
 	}
 }

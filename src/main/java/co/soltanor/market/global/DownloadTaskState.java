@@ -19,19 +19,19 @@ public enum DownloadTaskState {
 	/**
 	 * Reverse of the type field. Values other than 1, 2 or 3 yield StartTask.
 	 */
-	public static DownloadTaskState getDownloadTaskState(int _type) {
-		DownloadTaskState type = DownloadTaskState.StartTask;
-		switch (_type) {
+	public static DownloadTaskState getDownloadTaskState(int type) {
+		DownloadTaskState state = DownloadTaskState.StartTask;
+		switch (type) {
 		case 1:
-			type = DownloadTaskState.StartTask;
+			state = DownloadTaskState.StartTask;
 			break;
 		case 2:
-			type = DownloadTaskState.ContinueTask;
+			state = DownloadTaskState.ContinueTask;
 			break;
 		case 3:
-			type = DownloadTaskState.PauseTask;
+			state = DownloadTaskState.PauseTask;
 			break;
 		}
-		return type;
+		return state;
 	}
 }

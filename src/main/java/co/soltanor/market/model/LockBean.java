@@ -94,12 +94,12 @@ public class LockBean implements Serializable {
 				name = URLDecoder.decode(name);
 				String smallPic = jsonObject.getString("ico");
 				String bigPic = jsonObject.getString("title_page");
-				boolean bShow = false;
+				boolean showTitle = false;
 				// Only the first item can show a title, and only when isShowTitle is true.
 				if (i == 0) {
-					bShow = isShowTitle;
+					showTitle = isShowTitle;
 				}
-				LockBean lock = new LockBean(id, name, smallPic, bigPic, bShow);
+				LockBean lock = new LockBean(id, name, smallPic, bigPic, showTitle);
 				data.add(lock);
 			}
 		} catch (Exception e) {

@@ -23,7 +23,7 @@ public class SearchBean {
 	// 测试数据
 	public static List getTestData() {
 		// Returns the stored search history strings, not SearchBean objects.
-		return HistoryHelper.newInstance().getSearchHistoryStrings();
+		return HistoryHelper.getInstance().getSearchHistoryStrings();
 	}
 
 	/**

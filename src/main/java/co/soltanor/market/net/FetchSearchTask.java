@@ -13,8 +13,8 @@ public class FetchSearchTask extends AbstractHttpRequestBuilder {
     /**
      * page is sent as "p" with a fixed page size of 10.
      */
-    public FetchSearchTask(String _keyword,int page) {
-        this._keyword = _keyword;
+    public FetchSearchTask(String keyword,int page) {
+        this._keyword = keyword;
         this._page = page;
     }
 

@@ -88,7 +88,7 @@ public final class DownloadBtn extends FrameLayout
 		addView(view);
 	}
 	
-	private final void recycleBitmap(ImageView iv) 
+	private final void clearBitmap(ImageView iv) 
 	{
 		if(iv != null) 
 		{
@@ -97,7 +97,7 @@ public final class DownloadBtn extends FrameLayout
 			{
 				BitmapDrawable bd = (BitmapDrawable)d;
 				Bitmap b = bd.getBitmap();
-				if ( b != null && b.isRecycled() == false )
+				if ( b != null && !b.isRecycled() )
 				{
 					// Only the image is cleared: the bitmap comes from the resource cache and is
 					// shared by every view showing the same state image, so it is not recycled.
@@ -110,7 +110,7 @@ public final class DownloadBtn extends FrameLayout
 	//进项资源释放
 	public final void release()
 	{
-		recycleBitmap(_stateImg);
+		clearBitmap(_stateImg);
 		
 		// After this, any setImgState call passes the change check. Every state except Before
 		// reads _context, which is now null.
@@ -253,9 +253,9 @@ public final class DownloadBtn extends FrameLayout
 		}
 	}
 	
-	public final void setProgressText(int pre)
+	public final void setProgressText(int percent)
 	{
 		// The value is shown as given, with no clamping. For example, 42 becomes "42%".
-		_stateTxt.setText(pre+"%");
+		_stateTxt.setText(percent+"%");
 	}
 }

@@ -5,10 +5,6 @@ import co.soltanor.market.global.PathSetting;
 
 import java.util.List;
 
-/**
- * The generic _extra fields back the named accessors below, e.g. getPkg reads _extra3 and getName
- * reads _extra5.
- */
 public final class MenuModel {
 
 	public enum Type {
@@ -30,54 +26,54 @@ public final class MenuModel {
 	public final Type _type;
 	public final String _icon;
 
-	private String _extra;
-	private String _extra2;
-	private String _extra3;
-	private String _extra4;
-	private String _extra5;
-	private String _extra6;
-	private String _extra7;
-	private int _extra8;
-	private String _extra9;
+	private String _url;
+	private String _desc;
+	private String _pkg;
+	private String _dialogTitle;
+	private String _name;
+	private String _brief;
+	private String _appIconUrl;
+	private int _requiredVersionCode;
+	private String _className;
 
 	/** 图片是否有广告 0：无广告 1：有广告 **/
-	private int Adtype = 1;
+	private int _adType = 1;
 
-	private String FilePath;
+	private String _filePath;
 
 	/**
 	 * 规则：存id，new id = hashcode(pkg)
 	 * **/
-	private void set_id(long id) {
+	private void setId(long id) {
 		_id = id;
 	}
 
 	public final int getAdtype() {
-		return Adtype;
+		return _adType;
 	}
 
 	public final String getAppIconUrl() {
-		return _extra7;
+		return _appIconUrl;
 	}
 
 	public final String getBrief() {
-		return _extra6;
+		return _brief;
 	}
 
 	public final String getClassName() {
-		return _extra9;
+		return _className;
 	}
 
 	public final String getDesc() {
-		return _extra2;
+		return _desc;
 	}
 
 	public final String getDialogTitle() {
-		return _extra4;
+		return _dialogTitle;
 	}
 
 	public final String getFilePath() {
-		return FilePath;
+		return _filePath;
 	}
 
 	public final long getId() {
@@ -85,11 +81,11 @@ public final class MenuModel {
 	}
 
 	public final String getName() {
-		return _extra5;
+		return _name;
 	}
 
 	public final String getPkg() {
-		return _extra3;
+		return _pkg;
 	}
 
 	/**
@@ -100,66 +96,66 @@ public final class MenuModel {
 	}
 
 	public final int getRequiredVersionCode() {
-		return _extra8;
+		return _requiredVersionCode;
 	}
 
 	/** 主菜单的url拼装 **/
 	public final String getUrl() {
 		// Joins the stored url and the base params with '?'; neither part is encoded here.
-		return _extra + "?" + MyApplication.MY_SELF.getBaseParams().toString();
+		return _url + "?" + MyApplication.MY_SELF.getBaseParams().toString();
 	}
 
 	public final void setAdtype(int adtype) {
-		Adtype = adtype;
+		_adType = adtype;
 	}
 
 	public final void setAppIconUrl(String appIconUrl) {
-		_extra7 = appIconUrl;
+		_appIconUrl = appIconUrl;
 	}
 
 	public final void setBrief(String brief) {
-		_extra6 = brief;
+		_brief = brief;
 	}
 
 	public final void setClassName(String className) {
-		_extra9 = className;
+		_className = className;
 	}
 
 	public final void setDesc(String desc) {
-		_extra2 = desc;
+		_desc = desc;
 	}
 
 	public final void setDialogTitle(String dialogTitle) {
-		_extra4 = dialogTitle;
+		_dialogTitle = dialogTitle;
 	}
 
 	public final void setFilePath(String filePath) {
-		FilePath = filePath;
+		_filePath = filePath;
 	}
 	
 	public final void setName(String name){
-	    _extra5 = name;
+	    _name = name;
 	}
 
 	/**
-	 * Also derives id and file path from pkg; a null pkg throws NullPointerException after _extra3
+	 * Also derives id and file path from pkg; a null pkg throws NullPointerException after _pkg
 	 * is already set.
 	 */
 	public final void setPkg(String pkg) {
-		_extra3 = pkg;
+		_pkg = pkg;
 		// hashCode can be negative, so the id and the apk file name may start with '-', e.g.
 		// APK_DIR + "-123.apk".
-		set_id(pkg.hashCode());// 规定pkg的哈希值为id
+		setId(pkg.hashCode());// 规定pkg的哈希值为id
 		setFilePath(PathSetting.APK_DIR + getId() + ".apk");
 
 	}
 
 	public final void setRequiredVersionCode(int requiredVersionCode) {
-		_extra8 = requiredVersionCode;
+		_requiredVersionCode = requiredVersionCode;
 	}
 
 	public final void setUrl(String url) {
-		_extra = url;
+		_url = url;
 	}
 
 	@Override
@@ -167,12 +163,12 @@ public final class MenuModel {
 		return "MenuModel [_id=" + this._id + ", _title=" + this._title
 				+ ", _subTitle=" + this._subTitle + ", _type=" + this._type
 				+ ", _icon=" + this._icon + ", _position=" + this._position
-				+ ", _extra=" + this._extra + ", _extra2=" + this._extra2
-				+ ", _extra3=" + this._extra3 + ", _extra4=" + this._extra4
-				+ ", _extra5=" + this._extra5 + ", _extra6=" + this._extra6
-				+ ", _extra7=" + this._extra7 + ", _extra8=" + this._extra8
-				+ ", _extra9=" + this._extra9 + ", Adtype=" + this.Adtype
-				+ ", FilePath=" + this.FilePath + "]";
+				+ ", _url=" + this._url + ", _desc=" + this._desc
+				+ ", _pkg=" + this._pkg + ", _dialogTitle=" + this._dialogTitle
+				+ ", _name=" + this._name + ", _brief=" + this._brief
+				+ ", _appIconUrl=" + this._appIconUrl + ", _requiredVersionCode=" + this._requiredVersionCode
+				+ ", _className=" + this._className + ", _adType=" + this._adType
+				+ ", _filePath=" + this._filePath + "]";
 	}
 
 	public MenuModel(int pos, String title, String subTitle, String icon,

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -55,7 +54,7 @@ public class ActDetail extends WidgetBarActivity implements
 	int _lockId;
 	View loadingView,nonetView;
 	private View _layoutCollect,_btnCollect;//收藏按钮
-	private ICollectionDBManager factory;//收藏管理
+	private ICollectionDBManager collectionManager;//收藏管理
 	LockBean lockBean;
 	private Action obtainAction;
 	
@@ -85,7 +84,7 @@ public class ActDetail extends WidgetBarActivity implements
 	protected void onAfterOnCreate(Bundle savedInstanceState) {
 		super.onAfterOnCreate(savedInstanceState);
 		_actionPool = new ActionPool();
-		// Built once and run again by getLockBean on each retry, with results delivered to
+		// Built once and run again by fetchLockBean on each retry, with results delivered to
 		// getLockBeanComplete.
 		obtainAction = FetchDetailAction.obtainAction(_lockId).setDelegate(this);
 		_mainImg = (ImageView) findViewById(R.id.imgview);
@@ -102,9 +101,9 @@ public class ActDetail extends WidgetBarActivity implements
 		_btnCollect.setOnClickListener(this);
 		_layoutCollect.setOnClickListener(this);
 		downBtn.setOnClickListener(this);
-		factory = CollectionManagerFactory.getInstance(this);
+		collectionManager = CollectionManagerFactory.getInstance(this);
 		_manager = MyApplication.MY_SELF.getDownloadManager();
-		getLockBean();
+		fetchLockBean();
 		// The collection state depends only on the id, so it is set without waiting for the
 		// details.
 		initCollectBtn();
@@ -180,7 +179,7 @@ public class ActDetail extends WidgetBarActivity implements
 	 * Shows loading first. When offline, it swaps straight to the retry view, and tapping that
 	 * view calls this again.
 	 */
-	private void getLockBean() {
+	private void fetchLockBean() {
 		setViewState(loadingView, View.VISIBLE);
 		if(Tools.isNetOK()){
 			_actionPool.execute(obtainAction);
@@ -212,12 +211,11 @@ public class ActDetail extends WidgetBarActivity implements
 	 */
 	private void doCollection() {
 		if(lockBean!=null){
-			int id = _lockId;
 			//判断是否收藏过，已收藏，做删除操作，未收藏，做插入操作
-			if(factory.selectCollectById(id)!=null){
-				factory.deleteCollection(id);
+			if(collectionManager.selectCollectById(_lockId)!=null){
+				collectionManager.deleteCollection(_lockId);
 			}else{
-				factory.addCollection(_lockId, lockBean._name, lockBean._smallPic,lockBean._bigPic,lockBean._downloadPath);
+				collectionManager.addCollection(_lockId, lockBean._name, lockBean._smallPic,lockBean._bigPic,lockBean._downloadPath);
 			}
 			initCollectBtn();
 		}else{
@@ -233,7 +231,7 @@ public class ActDetail extends WidgetBarActivity implements
 	 * The title bar follows the bottom bar's visibility, not its own, so the two always toggle
 	 * together.
 	 */
-	private void cTopBottomBarWithAnim() {
+	private void toggleTopBottomBarWithAnim() {
 		View titlebar = getTitleBarView();
 		if(_bottomLayout.getVisibility() == View.VISIBLE) {
 			if(titlebar != null) {
@@ -254,10 +252,10 @@ public class ActDetail extends WidgetBarActivity implements
 	
 	/**
 	 * Runs from both finish() and onDestroy(). Nulling _manager removes the observer only once,
-	 * and recycleBitmap finds the image already cleared the second time.
+	 * and clearBitmap finds the image already cleared the second time.
 	 */
 	private final void releaseAll() {
-		recycleBitmap(_mainImg);
+		clearBitmap(_mainImg);
 		if(downBtn != null) {
 			downBtn.release();
 		}
@@ -299,11 +297,10 @@ public class ActDetail extends WidgetBarActivity implements
 					nonetView.setVisibility(View.VISIBLE);
 				} else {
 					displayImage(lockBean._bigPic, _mainImg, R.drawable.m_shortcut_bg);
-					Window window = ActDetail.this.getWindow();
-					FrameLayout.LayoutParams params = (android.widget.FrameLayout.LayoutParams) _mainImg.getLayoutParams();
+					FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) _mainImg.getLayoutParams();
 					// The image is stretched to screen width by content-area height.
 					params.width = Tools.getScreenWidth(ActDetail.this);
-					params.height = window.findViewById(android.R.id.content).getHeight();
+					params.height = getWindow().findViewById(android.R.id.content).getHeight();
 					_mainImg.setLayoutParams(params);
 					
 					didResetTitlebarTxt(lockBean._name);
@@ -474,7 +471,7 @@ public class ActDetail extends WidgetBarActivity implements
 	@Override
 	public void onClick(View v) {
 		if(_mainImg == v) {
-			cTopBottomBarWithAnim();
+			toggleTopBottomBarWithAnim();
 		}else if(_layoutCollect == v|| _btnCollect==v){
 			doCollection();
 		}else if(downBtn == v) {
@@ -482,7 +479,7 @@ public class ActDetail extends WidgetBarActivity implements
 			ready();
 			download();
 		}else if(nonetView == v) {
-			getLockBean();
+			fetchLockBean();
 		}else if(v == _titleBarRightView) {
 			if(lockBean != null)
 				IShareImpl.obtainShareManager()
@@ -497,8 +494,7 @@ public class ActDetail extends WidgetBarActivity implements
 	 * APK_DIR + "42.apk".
 	 */
 	final String getSavePath(long bid) {
-		return  new StringBuilder(PathSetting.APK_DIR).append(bid).
-				append(".apk").toString();
+		return PathSetting.APK_DIR + bid + ".apk";
 	}
 	
 	private DownloadBean createDownloadBean(int downId){
@@ -516,7 +512,7 @@ public class ActDetail extends WidgetBarActivity implements
 		return PercentUtils.getPercent(current, total);
 	}
 	
-	private final void recycleBitmap(ImageView imgView) {
+	private final void clearBitmap(ImageView imgView) {
 		if(imgView == null)
 			return;
 		Drawable drawable = imgView.getDrawable();
@@ -560,7 +556,7 @@ public class ActDetail extends WidgetBarActivity implements
 	 * The existence of a collection row for this id picks the selector.
 	 */
 	private void initCollectBtn(){
-		if(factory.selectCollectById(_lockId)==null){
+		if(collectionManager.selectCollectById(_lockId)==null){
 			_btnCollect.setBackgroundResource(R.drawable.m_detail_nocollect_selector);
 		}else{
 			_btnCollect.setBackgroundResource(R.drawable.m_detail_collect_selector);

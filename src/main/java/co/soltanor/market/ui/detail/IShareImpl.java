@@ -40,7 +40,7 @@ public class IShareImpl implements IShareManager{
 		if(!file.exists()) {
 			file.mkdirs();
 		}
-		file = new File(new StringBuilder(PathSetting.THUMB_DIR).append(fileName).toString());
+		file = new File(PathSetting.THUMB_DIR + fileName);
 		String filePath = null;
 		if(bmp != null) {
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
@@ -68,18 +68,17 @@ public class IShareImpl implements IShareManager{
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		
-		int ssize = 2;//1/2
 		// Halves each dimension, e.g. 720x1280 decodes to 360x640.
-		opt.inSampleSize = ssize;
+		opt.inSampleSize = 2;//1/2
 
-		ImageCacheManager cManager = ImageCacheManager.getInstance();
+		ImageCacheManager imageCacheManager = ImageCacheManager.getInstance();
 		// Decoding reads the cache path whether or not a download was just requested.
-		String fName = cManager.getCachePath(url);
-		if ("" == fName) {
-			cManager.download(url);
+		String cachePath = imageCacheManager.getCachePath(url);
+		if ("" == cachePath) {
+			imageCacheManager.download(url);
 		}
 
-		Bitmap bmp = BitmapFactory.decodeFile(fName, opt);
+		Bitmap bmp = BitmapFactory.decodeFile(cachePath, opt);
 		return saveFile(bmp, fileName);
 	}
 	
@@ -87,7 +86,7 @@ public class IShareImpl implements IShareManager{
 	public void share(long downId, String title, String imgUrl, String url ) {
 		// If saving the thumbnail fails, the error is printed and the share still goes out, as text.
 		try {
-			_localPath = savePrePicture(imgUrl, new StringBuilder().append(downId).append(".jpg").toString());
+			_localPath = savePrePicture(imgUrl, downId + ".jpg");
 		} catch (Exception e) {
 			e.printStackTrace();
 			_localPath = null;

@@ -37,12 +37,12 @@ public class FragDiscover extends BaseFragment{
 		List menuBeans = configManager.getMenuBeans();
 		if (menuBeans != null && !menuBeans.isEmpty()) {
 			String pkg = getActivity().getPackageName();
-			MenuModel tm = null;
+			MenuModel menuModel = null;
 			int selfIndex = -1;
 			int len = menuBeans.size();
 			for (int i = 0; i < len; i++) {
-				tm = (MenuModel) menuBeans.get(i);
-				if (tm.getPkg().equals(pkg)) {
+				menuModel = (MenuModel) menuBeans.get(i);
+				if (menuModel.getPkg().equals(pkg)) {
 					selfIndex = i;
 				}
 			}

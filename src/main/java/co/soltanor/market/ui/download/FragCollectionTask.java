@@ -30,8 +30,8 @@ public class FragCollectionTask extends DownloadManagerBaseFrag implements
 	 * Stays null until onResume loads it, so the adapter is first built with a null list.
 	 */
 	List pictureList;
-	// 本地收藏工厂
-	private ICollectionDBManager factory;
+	// 本地收藏管理
+	private ICollectionDBManager collectionManager;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -50,7 +50,7 @@ public class FragCollectionTask extends DownloadManagerBaseFrag implements
 
 	private final void initialize(View parentView) {
 		// 初始化收藏数据库管理
-		factory = CollectionManagerFactory.getInstance(getActivity());
+		collectionManager = CollectionManagerFactory.getInstance(getActivity());
 		// 图片数据
 		adapter = new CollectionAdapter(getActivity(), pictureList);
 		adapter.setScreenWidth(Tools.getScreenWidth(getActivity()));
@@ -65,8 +65,8 @@ public class FragCollectionTask extends DownloadManagerBaseFrag implements
 		if (v == selOrUnselBtn) {
 			// A tag of true means everything is selected, so the click clears the selection. False
 			// selects every item.
-			boolean hasTag = (Boolean) selOrUnselBtn.getTag();
-			if (hasTag) {
+			boolean isAllSelected = (Boolean) selOrUnselBtn.getTag();
+			if (isAllSelected) {
 				unSelectAll();
 			} else {
 				selectAll();
@@ -77,22 +77,22 @@ public class FragCollectionTask extends DownloadManagerBaseFrag implements
 	}
 
 	private void confirmDelete() {
-		final BasicDialog bd = new BasicDialog(getActivity());
-		bd.setDialogContent(R.string.text_confirm_delete);
-		bd.setDialogBtnListener(new OnDialogEventListener() {
+		final BasicDialog dialog = new BasicDialog(getActivity());
+		dialog.setDialogContent(R.string.text_confirm_delete);
+		dialog.setDialogBtnListener(new OnDialogEventListener() {
 
 			@Override
 			public void onConfirmBtnPressed() {
 				delete();
-				bd.dismiss();
+				dialog.dismiss();
 			}
 
 			@Override
 			public void onCancelBtnPressed() {
-				bd.dismiss();
+				dialog.dismiss();
 			}
 		});
-		bd.show();
+		dialog.show();
 	}
 
 	/**
@@ -101,15 +101,15 @@ public class FragCollectionTask extends DownloadManagerBaseFrag implements
 	 */
 	final void delete() {
 		Iterator<LockBean> iterator = pictureList.iterator();
-		LockBean s;
+		LockBean bean;
 		int id;
 		while (iterator.hasNext()) {
-			s = iterator.next();
-			id = (int) s._id;
+			bean = iterator.next();
+			id = (int) bean._id;
 			if (selectArray.indexOfKey(id) != -1) {
 				iterator.remove();
 				selectArray.delete(id);
-				factory.deleteCollection(s._id);
+				collectionManager.deleteCollection(bean._id);
 			}
 		}
 		// The delete button and the grid are updated in a posted task after all rows are removed.
@@ -158,7 +158,7 @@ public class FragCollectionTask extends DownloadManagerBaseFrag implements
 	}
 
 	final List queryAllCollect() {
-		return factory.selectAllCollection();
+		return collectionManager.selectAllCollection();
 	}
 
 	private final void selectAll() {
@@ -212,15 +212,15 @@ public class FragCollectionTask extends DownloadManagerBaseFrag implements
 	}
 
 	@Override
-	public void select(int position) {
-		selectArray.put(position, position);
+	public void select(int id) {
+		selectArray.put(id, id);
 		delBtn.setEnabled(true);
 		selectIsFull();
 	}
 
 	@Override
-	public void unSelect(int position) {
-		selectArray.delete(position);
+	public void unSelect(int id) {
+		selectArray.delete(id);
 		selectIsEmpty();
 	}
 

@@ -116,17 +116,17 @@ public class FragDownloadCompleteTask extends DownloadManagerBaseFrag
 		// Keeps only beans in the Complete state that are not of type Act. The result is never
 		// null; it is an empty list when nothing matches.
 		List<DownloadBean> allTask = manager.getAllCompleteDownloadTask();
-		ArrayList arrayList = new ArrayList();
+		ArrayList completeTasks = new ArrayList();
 		for(DownloadBean bean : allTask){
 			if(bean.state == DownloadState.Complete){
 				//不显示激活 
 				if(DownloadProxy.getDownloadType(bean) != DownloadType.Act){
-					arrayList.add(bean);      
+					completeTasks.add(bean);      
 				} 
 			}
 
 		}
-		return arrayList;
+		return completeTasks;
 	}
 	//任务完成,刷新界面
 	@Override
@@ -232,17 +232,17 @@ public class FragDownloadCompleteTask extends DownloadManagerBaseFrag
 	}
 
 	@Override
-	public void select(int position) {
+	public void select(int id) {
 
-		selectArray.put(position, position);
+		selectArray.put(id, id);
 		delBtn.setEnabled(true);
 		selectIsFull();
 
 	}
 
 	@Override
-	public void unSelect(int position) {
-		selectArray.delete(position);
+	public void unSelect(int id) {
+		selectArray.delete(id);
 		selectIsEmpty();
 	}
 	private void selectIsEmpty() {

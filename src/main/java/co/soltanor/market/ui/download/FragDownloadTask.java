@@ -109,15 +109,15 @@ implements OnClickListener,DownloadItemListener{
 	/**获取下载列表中的下载任务*/
 	final ArrayList getAllDownloadingTask(){
 		List<DownloadBean> allTask = manager.getAllDownloadTask();
-		ArrayList arrayList = new ArrayList();
+		ArrayList downloadingTasks = new ArrayList();
 		for(DownloadBean bean : allTask){
 			// A task is shown only if the manager does not report it complete and its own state is
 			// not Complete.
 			if(!manager.isDownloadTaskComplete(bean.id, DownloadType.Apk) && bean.state != DownloadState.Complete){
-				arrayList.add(bean);
+				downloadingTasks.add(bean);
 			}
 		}
-		return arrayList; 
+		return downloadingTasks; 
 	}
 
 	@Override
@@ -135,9 +135,7 @@ implements OnClickListener,DownloadItemListener{
 			adapter.release();
 			adapter = null;
 		}
-		if(manager != null){
-			manager = null;
-		}
+		manager = null;
 
 	}
 
@@ -216,17 +214,17 @@ implements OnClickListener,DownloadItemListener{
 	}
 
 	@Override
-	public void select(int position) {
-		// The key and the value are both the row position.
-		selectArray.put(position, position);
+	public void select(int id) {
+		// The key and the value are both the task id.
+		selectArray.put(id, id);
 		delBtn.setEnabled(true);
 		checkSelectIsFull();
 
 	}
 
 	@Override
-	public void unSelect(int position) {
-		selectArray.delete(position);
+	public void unSelect(int id) {
+		selectArray.delete(id);
 		checkSelectIsEmpty();
 	}
 	private void checkSelectIsEmpty() {

@@ -99,18 +99,18 @@ public class ActDownloadManage extends WidgetBarActivity {
 		// Forwards the tab indicator's page events to the underline so both show the same page.
 		mTabPageIndicator.setOnPageChangeListener(new OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
-				mUnderlinePageIndicator.onPageScrollStateChanged(arg0);
+			public void onPageScrollStateChanged(int state) {
+				mUnderlinePageIndicator.onPageScrollStateChanged(state);
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
-				mUnderlinePageIndicator.onPageScrolled(arg0, arg1, arg2);
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+				mUnderlinePageIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
-				mUnderlinePageIndicator.onPageSelected(arg0);
+			public void onPageSelected(int position) {
+				mUnderlinePageIndicator.onPageSelected(position);
 			}
 		});
 	}
@@ -122,9 +122,9 @@ public class ActDownloadManage extends WidgetBarActivity {
 	/**
 	 * Does nothing until the pager has instantiated page 1, which becomes the listener.
 	 */
-	public void taskStateChanged(DownloadBean _bean) {
+	public void taskStateChanged(DownloadBean bean) {
 		if (taskListener != null)
-			taskListener.taskComplete(_bean);
+			taskListener.taskComplete(bean);
 	}
 
 	public static class DownloadTaskViewpagerAdapter extends FragmentPagerAdapter {
@@ -132,10 +132,10 @@ public class ActDownloadManage extends WidgetBarActivity {
 		private List titles;
 		private final ActDownloadManage activity;
 
-		public DownloadTaskViewpagerAdapter(ActDownloadManage _activity,
+		public DownloadTaskViewpagerAdapter(ActDownloadManage activity,
 				FragmentManager fm) {
 			super(fm);
-			activity = _activity;
+			this.activity = activity;
 		}
 
 		@Override
@@ -179,7 +179,7 @@ public class ActDownloadManage extends WidgetBarActivity {
 			case 2:
 				fragment = new FragCollectionTask();
 				break;
-			// Any position outside 0 to 2 falls back to the same instance as page 0.
+			// Any position outside 0 to 2 falls back to a new download-task page, as page 0.
 			default:
 				fragment = FragDownloadTask.getInstance();
 				break;

@@ -46,7 +46,7 @@ public class FragSearch extends BaseFragment implements View.OnClickListener, On
 		_empty        = (TextView)view.findViewById(R.id.empty);
 		
 		//History part
-		_cacheHelper  = HistoryHelper.newInstance();
+		_cacheHelper  = HistoryHelper.getInstance();
 		List<String> historys = _cacheHelper.getSearchHistoryStrings();
 		// The empty label reflects the history only as it was when the view was created.
 		if (historys.isEmpty()) {
@@ -69,7 +69,7 @@ public class FragSearch extends BaseFragment implements View.OnClickListener, On
 	public void itemClick(View view, String label, final int index) {
 		//跳转到搜索结果界面
 		((ActSearch)getActivity()).setTitleEdittext(label);
-		FragmentNavigator.gotoSearchResult(((ActSearch)getActivity()), label);
+		FragmentNavigator.gotoSearchResult((ActSearch) getActivity(), label);
 	}
 
 	@Override

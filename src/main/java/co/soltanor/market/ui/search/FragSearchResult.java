@@ -43,8 +43,7 @@ public class FragSearchResult extends BaseFragment implements View.OnClickListen
 		Bundle bundle = new Bundle();
 		bundle.putString(Search_Keywords, keywords);
 		fragment.setArguments(bundle);
-		HistoryHelper databaseHelper = HistoryHelper.newInstance();
-		databaseHelper.cacheSearchHistory(keywords);
+		HistoryHelper.getInstance().cacheSearchHistory(keywords);
 		return fragment;
 	}
 	

@@ -36,14 +36,13 @@ public class HistoryHelper {
 	}
 	
 	private final List<String> getCorrectHistoryList() {
-		List<String> historys = getSearchHistoryStrings();
-		return historys;
+		return getSearchHistoryStrings();
 	}
 	
 	/**
 	 * The shared instance is created on the first call.
 	 */
-	public static HistoryHelper newInstance() {
+	public static HistoryHelper getInstance() {
 		if (_instance == null) {
 			_instance = new HistoryHelper();
 		}
@@ -82,12 +81,11 @@ public class HistoryHelper {
 	}
 	
 	public final List<String> getSearchHistoryStrings() {
-		List<String> emptyKeywordsList = Collections.emptyList();
 		String origin = _cacheManager.load(SEARCH_HISTORY_CHACHE, cacheChecker);
 		
 		// A missing or empty cache gives an immutable empty list.
 		if (TextUtils.isEmpty(origin)) {
-			return emptyKeywordsList;
+			return Collections.emptyList();
 		}
 		
 		// The returned list has a fixed size.

@@ -70,8 +70,8 @@ public final class ConfigHelper {
 			while (type != XmlPullParser.END_DOCUMENT) {
 				if (type == XmlPullParser.START_TAG
 						&& parser.getName().equalsIgnoreCase("for")) {
-					String fo = parser.nextText();
-					if (fo.equalsIgnoreCase(ConfigConstants.getSignature())) {
+					String signature = parser.nextText();
+					if (signature.equalsIgnoreCase(ConfigConstants.getSignature())) {
 						isValidConfig = true;
 					}
 					break;

@@ -59,9 +59,9 @@ public abstract class BaseActivity extends FragmentActivity implements IActivity
      * finish() comes first so that the transition override applies to this exit. The pair 0, 0
      * closes with no animation.
      */
-    protected void goBack(boolean isNeedSystemAnim) {
+    protected void goBack(boolean withAnimation) {
         finish();
-        if (isNeedSystemAnim) {
+        if (withAnimation) {
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         } else {
             overridePendingTransition(0, 0);

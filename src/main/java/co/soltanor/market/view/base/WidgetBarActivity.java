@@ -57,14 +57,14 @@ public abstract class WidgetBarActivity extends BaseActivity implements View.OnC
             if (keyCode != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_DOWN) {
                 return false;
             }
-            // getEditText() trims, so whitespace-only text does not search. Enter is still
+            // getSearchText() trims, so whitespace-only text does not search. Enter is still
             // consumed when the text is empty.
-            if (!(TextUtils.isEmpty(getEditText()) || getEditText().length() == 0)) {
-                InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (m.isActive()) {
-                    m.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
+            if (!(TextUtils.isEmpty(getSearchText()) || getSearchText().length() == 0)) {
+                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (inputMethodManager.isActive()) {
+                    inputMethodManager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                 }
-                FragmentNavigator.gotoSearchResult(WidgetBarActivity.this, getEditText());
+                FragmentNavigator.gotoSearchResult(WidgetBarActivity.this, getSearchText());
             }
             return true;
         }
@@ -288,7 +288,7 @@ public abstract class WidgetBarActivity extends BaseActivity implements View.OnC
 
     protected abstract BaseFragment getDefaultFragment();
 
-    protected String getEditText() {
+    protected String getSearchText() {
         return this._titleBarEdit.getText().toString().trim();
     }
 
@@ -329,12 +329,12 @@ public abstract class WidgetBarActivity extends BaseActivity implements View.OnC
                 ActivityNavigator.gotoSearch(this);
             }
         } else if (v == this._titleBarSearchLaterImg || v == this._titleBarSearchLaterTxt) {
-            // Because getEditText() trims, whitespace-only text counts as empty.
-            if (TextUtils.isEmpty(getEditText()) || getEditText().length() == 0) {
+            // Because getSearchText() trims, whitespace-only text counts as empty.
+            if (TextUtils.isEmpty(getSearchText()) || getSearchText().length() == 0) {
                 ToastHelper.show("请输入搜索内容");
             } else {
                 DeviceHelper.getInstance().hideSoftInput(this);
-                FragmentNavigator.gotoSearchResult(this, getEditText());
+                FragmentNavigator.gotoSearchResult(this, getSearchText());
             }
         } else if (v == this._titLeBarSearchView) {
             if (this._currentType == ActType.Home || this._currentType == ActType.categoryList) {

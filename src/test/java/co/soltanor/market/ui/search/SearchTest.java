@@ -212,7 +212,7 @@ public class SearchTest {
 				((TextView) dialog.findViewById(R.id.basic_dialog_content_txt)).getText().toString());
 		dialog.findViewById(R.id.basic_dialog_cancel_btn).performClick();
 		assertFalse(dialog.isShowing());
-		assertEquals(Arrays.asList("熊"), HistoryHelper.newInstance().getSearchHistoryStrings());
+		assertEquals(Arrays.asList("熊"), HistoryHelper.getInstance().getSearchHistoryStrings());
 
 		act.findViewById(R.id.btn_clean_cache).performClick();
 		dialog = ShadowDialog.getLatestDialog();
@@ -244,7 +244,7 @@ public class SearchTest {
 
 	@Test
 	public void historyPutsNewestFirstWithoutDuplicates() {
-		HistoryHelper h = HistoryHelper.newInstance();
+		HistoryHelper h = HistoryHelper.getInstance();
 		h.cacheSearchHistory("a");
 		h.cacheSearchHistory("b");
 		h.cacheSearchHistory("");
