@@ -150,7 +150,8 @@ public class ActDownloadManage extends WidgetBarActivity {
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			Object page = super.instantiateItem(container, position);
-			// A page restored after the activity is recreated does not pass through getItem.
+			// Page 1 becomes the listener here, whether getItem just made it or it was restored
+			// after the activity was recreated; each replaces the previous one.
 			if (position == 1)
 				activity.setTaskListener((OnTaskCompleteListener) page);
 			return page;
@@ -170,11 +171,7 @@ public class ActDownloadManage extends WidgetBarActivity {
 				fragment = FragDownloadTask.getInstance();
 				break;
 			case 1:
-				FragDownloadCompleteTask completeTask = new FragDownloadCompleteTask();
-				fragment = completeTask;
-				// Each new page-1 instance replaces the previous listener, so only the latest one
-				// gets taskStateChanged.
-				activity.setTaskListener(completeTask);
+				fragment = new FragDownloadCompleteTask();
 				break;
 			case 2:
 				fragment = new FragCollectionTask();
