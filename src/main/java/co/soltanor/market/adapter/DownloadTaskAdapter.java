@@ -137,8 +137,7 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 					} else
 					{
 						ViewHolder holder = (ViewHolder) view.getTag();
-						holder.state_iv.setBackgroundResource(viewState.iconResId);
-						holder.state_txt.setText(viewState.wordResId);
+						holder.showState(viewState);
 						int percent = getPercent(downloadBean.downloadedSize, downloadBean.totalSize);
 						holder.progress_tv.setText(percent + "%");
 						holder.stateprogress_sb.setProgress(percent);
@@ -239,8 +238,7 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 		switch (state)
 		{
 		case Downloading:
-			holder.state_iv.setBackgroundResource(R.drawable.zanting);
-			holder.state_txt.setText(R.string.download_task_pause);
+			holder.showState(ViewState.DownloadIng);
 			break;
 
 		case Complete:
@@ -249,16 +247,14 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 				holder.state_iv.setBackgroundResource(R.drawable.jihuo);
 				holder.state_txt.setText(R.string.download_state_open);
 			} else {
-				holder.state_iv.setBackgroundResource(R.drawable.shezhi);
-				holder.state_txt.setText(R.string.download_state_install);
+				holder.showState(ViewState.DownloadComplete);
 			}
 			holder.stateprogress_sb.setVisibility(View.GONE);
 			holder.progress_tv.setVisibility(View.GONE);
 			break;
 
 		case Pause:
-			holder.state_iv.setBackgroundResource(R.drawable.jixu);
-			holder.state_txt.setText(R.string.download_task_continue);
+			holder.showState(ViewState.DownloadPause);
 			break;
 		}
 		holder.state_iv.setOnClickListener(new View.OnClickListener()
@@ -268,8 +264,7 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 				switch (state)
 				{
 				case Downloading:
-					holder.state_iv.setBackgroundResource(R.drawable.zanting);
-					holder.state_txt.setText(R.string.download_task_pause);
+					holder.showState(ViewState.DownloadIng);
 					_downloadProxy.pauseDownloadTask(downloadBeanId, DownloadType.Apk);
 					break;
 
@@ -281,8 +276,7 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 					break;
 
 				case Pause:
-					holder.state_iv.setBackgroundResource(R.drawable.jixu);	
-					holder.state_txt.setText(R.string.download_task_continue);
+					holder.showState(ViewState.DownloadPause);
 					// The task is added to the proxy again only when the proxy asks for it, and
 					// always before it is started.
 					if (_downloadProxy.isNeedToAddDownloadTask(downloadBeanId, DownloadType.Apk))
@@ -425,6 +419,15 @@ public class DownloadTaskAdapter extends BaseAdapter implements DownloadListener
 		{
 			super();
 			adapter = downloadtaskadapter;
+		}
+
+		/**
+		 * Shows the icon and the word of one state.
+		 */
+		void showState(ViewState viewState)
+		{
+			state_iv.setBackgroundResource(viewState.iconResId);
+			state_txt.setText(viewState.wordResId);
 		}
 	}
 }
